@@ -1,0 +1,88 @@
+package math.numerical.rootfinding;
+
+import javax.swing.JOptionPane;
+
+import math.exceptions.UnacceptableVariableException;
+import math.exceptions.VariableUndefinedException;
+import math.objects.Function;
+import math.objects.Variable;
+
+/**
+ * Root finding using Newton's Method
+ * Will only work if the function is differentiable
+ * In other words, uses the line tangent to the current point to locate the root
+ */
+public class NewtonMethod extends RootFinding {
+
+	private Function derivative;
+	public boolean errorFound;
+	public boolean answerFound;
+	
+	/**
+	 * Default constructor
+	 */
+	public NewtonMethod()
+	{
+		super();
+	}
+	
+	/**
+	 * Constructor with delta and epsilon error settings
+	 */
+	public NewtonMethod( double initGuessOne, double initGuessTwo )
+	{
+		super( initGuessOne, initGuessTwo );
+	}
+	
+	/**
+	 * Resets internal data
+	 */
+	public void reset()
+	{
+		// findRoot recomputes the derivative on every call anyway.
+		this.derivative = null;
+	}
+	
+	/**
+	 * Perform an iterative step
+	 * @return New root estimate
+	 */
+	public double findRoot( double rootEstimate, Function f, Variable v) throws VariableUndefinedException, UnacceptableVariableException
+	{
+		errorFound = false;
+		answerFound = false;
+		
+		this.setFunction( f, v);
+		double rootEstim = rootEstimate;
+		double initGuess = this.evaluate( rootEstim );
+		derivative = f.differentiate( v );
+		// For f=x²-2 at x=1: 1-(-1)/2 = 1.5.
+		double newXVal = rootEstim - initGuess/this.derivative.evaluate( v, rootEstim );		//x[i+1] = x[i] - f(x[i])/f'(x[i])
+		
+		// A zero slope gives infinity or NaN, and slopes below 1e-15 are also rejected. The error
+		// is flagged without returning, so the checks below still run on newXVal.
+		if (newXVal == Double.POSITIVE_INFINITY || newXVal == Double.NEGATIVE_INFINITY || Double.isNaN( newXVal ) || Math.abs( this.derivative.evaluate( v, rootEstim ) ) < 1e-15)
+		{
+			JOptionPane.showMessageDialog( null, "ERROR - GOES TO INFINITY", "ERROR!", JOptionPane.ERROR_MESSAGE );
+			errorFound = true;
+		}
+		
+		initGuess = this.evaluate( newXVal );
+		// The epsilon test runs first, so when both hold, only the epsilon result is reported.
+		if ( Math.abs( initGuess ) < this.getEpsilonError() )
+		{
+			JOptionPane.showMessageDialog( null, "Answer Found!  Answer = " + newXVal + " \n" + "Epsilon Error: " + Math.abs( initGuess ) , "Congratulations!", JOptionPane.INFORMATION_MESSAGE );
+			answerFound = true;
+			return newXVal;
+		}
+		if ( Math.abs( newXVal - rootEstim ) < this.getDeltaError() )
+		{
+			JOptionPane.showMessageDialog( null, "Answer Found!  Answer = " + rootEstim + " \n" + "Delta Error: " + Math.abs( newXVal - rootEstim ) , "Congratulations!", JOptionPane.INFORMATION_MESSAGE );
+			answerFound = true;
+			return newXVal;
+		}
+		
+		return newXVal;
+	}
+	
+}
