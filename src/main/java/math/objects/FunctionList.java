@@ -1,0 +1,25 @@
+package math.objects;
+
+import java.util.ArrayList;
+
+/**
+ * Functions in the order they were added, e.g. the pieces of a spline.
+ */
+public class FunctionList {
+    private final ArrayList<Function> list = new ArrayList<>();
+
+    public FunctionList() {
+    }
+
+    public void add(Function f) {
+        list.add(f);
+    }
+
+    public int size() {
+        return list.size();
+    }
+
+    public Function get(int i) {
+        return list.get(i);
+    }
+}

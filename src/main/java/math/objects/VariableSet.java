@@ -1,0 +1,38 @@
+package math.objects;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Variables in the order they were added, each name once.
+ */
+public class VariableSet implements Iterable<Variable> {
+    private final ArrayList<Variable> list = new ArrayList<>();
+
+    public VariableSet() {
+    }
+
+    public void add(Variable v) {
+        if (v != null && !list.contains(v)) list.add(v);
+    }
+
+    public Variable first() {
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public Variable last() {
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    public boolean contains(Variable v) {
+        return list.contains(v);
+    }
+
+    public int size() {
+        return list.size();
+    }
+
+    public Iterator<Variable> iterator() {
+        return list.iterator();
+    }
+}

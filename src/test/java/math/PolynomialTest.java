@@ -1,0 +1,18 @@
+package math;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import math.objects.Function;
+import math.objects.Variable;
+
+public class PolynomialTest {
+    @Test
+    public void taylorOfSine() throws Exception {
+        StringBuffer text = new StringBuffer();
+        Polynomial p = Polynomial.getTaylor(new Function("sin(x)"), new Variable("x"), 3, 0, text);
+        assertEquals("1.0x - 0.167x^3", text.toString());
+        assertEquals(0.5 - 0.125 / 6, p.evaluate(0.5), 1e-12);
+    }
+}
