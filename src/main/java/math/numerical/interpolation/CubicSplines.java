@@ -2,6 +2,7 @@ package math.numerical.interpolation;
 
 import javax.swing.JOptionPane;
 
+import math.MathHelp;
 import math.objects.Function;
 import math.objects.FunctionList;
 import math.objects.Variable;

@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
+import math.MathHelp;
 import math.exceptions.SyntaxException;
 import math.objects.Function;
 import math.objects.Variable;
