@@ -220,19 +220,19 @@ public class VolumesPanel extends Graphics3DPanel {
 			ls0y = ls1.y;
 			ls1y = ls2.y;
 			
-			answer.setRadius(Math.abs(ls1.x - 
+			answer.setRadius(Math.abs(ls1.y - 
 					inputPanel.getRotatingValue()));
 			
-			answer.setHeight(Math.abs(ls1.y - ls0x));
+			answer.setHeight(Math.abs(ls1.x - ls0x));
 		} else { 
 			ls0y = ls1y = calculateSDLine(functionPoints, dfp);
 			ls0x = ls1.x;
 			ls1x = ls2.x;
 			
-			answer.setRadius(Math.abs(ls1.y -
+			answer.setRadius(Math.abs(ls1.x -
 					inputPanel.getRotatingValue()));
 			
-			answer.setHeight(Math.abs(ls1.x - ls0y));
+			answer.setHeight(Math.abs(ls1.y - ls0y));
 		}
 		
 		
