@@ -420,7 +420,7 @@ public class SphAppTool extends Graphics3DPanel
 	      appTool.polarPlot.oneToOne();
 	      if (gridVisible.isSelected())
 	      {
-	        surface = createTGrid();
+	        surface = createPGrid();
 	        // When grid display is on, a new grid surface is added on every rebuild.
 	        appTool.getPlotPanel().addGraphicsObject(surface);
 	      }
@@ -432,7 +432,7 @@ public class SphAppTool extends Graphics3DPanel
 	      appTool.polarPlot.oneToOne();
 	      if (gridVisible.isSelected())
 	      {
-	        surface = createPGrid();
+	        surface = createTGrid();
 	        appTool.getPlotPanel().addGraphicsObject(surface);
 	      }
 	      setPVal();

@@ -235,6 +235,7 @@ public class CoMInput extends InputPanel implements ActionListener {
 		panToggleButton.addActionListener(this);
 		rotateButton.addActionListener( this );
 		clearButton.addActionListener( new ClearButtonListener( this) );
+		clearButton.addActionListener( this );
 		indVar1Box.getTextBox().addCaretListener( new VariableListener( this) );
 		indVar2Box.getTextBox().addCaretListener( new VariableListener( this) );
 		typeBox.addActionListener(this);

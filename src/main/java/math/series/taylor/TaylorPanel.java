@@ -253,7 +253,7 @@ public LineList getEnvelope(int order, double centerAroundIn)
 	{
 		try
 		{
-		tempFunc.differentiate(this.indVar).simplify();
+		tempFunc = tempFunc.differentiate(this.indVar).simplify();
 		}
 		catch(Exception e) {}
 	}
@@ -291,7 +291,7 @@ public LineList getEnvelope(int order, double centerAroundIn)
 	int count = 0;
 
 	// Walks right from the center to XMax; the bound grows with |x - a|^(order+1) times the
-	// largest |tempFunc| met so far.
+	// largest |f^(order+1)| (tempFunc) met so far.
 	while (currValue <= plotPanel.getXMax())
 	{
 		Point2D.Double[] temp		  = new Point2D.Double[2];
