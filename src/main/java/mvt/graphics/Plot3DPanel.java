@@ -40,7 +40,6 @@ public class Plot3DPanel extends PlotPanel {
         setLayout(new BorderLayout());
         setBackground(Color.white);
         zoom.setOpaque(false);
-        zoom.setToolTipText("Zoom");
         zoom.addChangeListener(e -> repaint());
         sliderBox.add(zoom);
         add(sliderBox, BorderLayout.EAST);
@@ -51,8 +50,6 @@ public class Plot3DPanel extends PlotPanel {
             }
 
             public void mouseDragged(MouseEvent e) {
-                if (last == null)
-                    return;
                 rotate(0, (e.getY() - last.y) * 0.01, (e.getX() - last.x) * 0.01);
                 last = e.getPoint();
                 repaint();
@@ -242,7 +239,7 @@ public class Plot3DPanel extends PlotPanel {
             g.setColor(Color.darkGray);
             segment(g, a, b);
             Point3D e = convertPoint(new Point3D(b[0], b[1], b[2]));
-            g.drawString(labels[i] == null ? "" : labels[i], (int) e.x + 3, (int) e.y - 3);
+            g.drawString(labels[i], (int) e.x + 3, (int) e.y - 3);
             g.setColor(Color.gray);
             g.drawString(f.format(hi[i]), (int) e.x + 3, (int) e.y + 11);
         }
@@ -269,7 +266,7 @@ public class Plot3DPanel extends PlotPanel {
                 int x = cx + (int) (k * basis[i][0]), y = cy + (int) (k * basis[i][1]);
                 g.setColor(colors[i]);
                 g.drawLine(cx, cy, x, y);
-                g.drawString(labels[i] == null ? "" : labels[i], x + 2, y);
+                g.drawString(labels[i], x + 2, y);
             }
         }
     }

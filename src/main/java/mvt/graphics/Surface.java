@@ -3,6 +3,7 @@ package mvt.graphics;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -68,29 +69,23 @@ public class Surface extends GraphicsComponent {
                 if (mesh[i][j] != null)
                     s[i][j] = parent.convertPoint(mesh[i][j]);
         }
-        // Each cell: its corners in drawing order, then its mean depth.
+        // The cells whose four corners are drawable, each as its corners in drawing order.
         List<Point3D[]> cells = new ArrayList<>();
-        List<Double> depth = new ArrayList<>();
         for (int i = 0; i + 1 < s.length; i++)
             for (int j = 0; j + 1 < Math.min(s[i].length, s[i + 1].length); j++) {
                 Point3D[] c = {s[i][j], s[i + 1][j], s[i + 1][j + 1], s[i][j + 1]};
                 double d = 0;
                 for (Point3D p : c)
                     d += p == null ? Double.NaN : p.x + p.y + p.z;
-                if (!Double.isFinite(d))
-                    continue;
-                cells.add(c);
-                depth.add(c[0].z + c[1].z + c[2].z + c[3].z);
+                if (Double.isFinite(d))
+                    cells.add(c);
             }
-        Integer[] order = new Integer[cells.size()];
-        for (int k = 0; k < order.length; k++)
-            order[k] = k;
+        // Painter's order: the farthest (least depth toward the viewer) first.
         if (renderOption == 1)
-            java.util.Arrays.sort(order, (a, b) -> Double.compare(depth.get(a), depth.get(b)));
+            cells.sort(Comparator.comparingDouble(c -> c[0].z + c[1].z + c[2].z + c[3].z));
         double k = parent.scale();
         Color edge = coloredEdges ? getForeground() : Color.black;
-        for (int n : order) {
-            Point3D[] c = cells.get(n);
+        for (Point3D[] c : cells) {
             int[] x = new int[4], y = new int[4];
             for (int m = 0; m < 4; m++) {
                 x[m] = (int) Math.round(c[m].x);

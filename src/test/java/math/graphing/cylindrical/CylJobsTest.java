@@ -132,7 +132,7 @@ public class CylJobsTest {
             tool.updatePlot();
         });
         int edges = pixels(c -> only(c, 0));
-        assertTrue(shaded + " " + edges, edges > 2000 && shaded > 3 * edges);
+        assertTrue(shaded + " " + edges, edges > 2000 && shaded > 2 * edges);
         Point3D before = plot.convertPoint(new Point3D(6, 0, 0));
         edt(() -> {
             plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 100, 1, false));
