@@ -1,121 +1,45 @@
 package math.graphing.cylindrical;
 
+import static math.ToolJobs.*;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.IntPredicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.JSlider;
-import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 import javax.swing.border.TitledBorder;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
+import math.ToolJobs;
 import math.objects.Point3D;
 
-import mvt.graphics.GraphicsComponent;
 import mvt.graphics.MemoryBoxPanel;
 import mvt.graphics.Plot3DPanel;
 import mvt.graphics.TextBoxPanel;
 
 /** The cylindrical jobs, driven through CylAppTool as CylApplet builds it. */
 public class CylJobsTest {
-    private JFrame frame;
+    @Rule
+    public final ToolJobs jobs = new ToolJobs();
     private CylAppTool tool;
     private CylAppInput input;
     private Plot3DPanel plot;
-    private final List<String> messages = new ArrayList<String>();
-    private final Timer closer = new Timer(100, e -> {
-        for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing()) {
-                messages.add(String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage()));
-                w.dispose();
-            }
-    });
-
-    static Object get(Object o, Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     Object cs(String name) throws Exception {
-        return get(get(tool, CylAppTool.class, "cSectHandler"), CylAppTool.CSectHandler.class, name);
-    }
-
-    interface Job {
-        void run() throws Exception;
-    }
-
-    static void edt(Job job) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                job.run();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-    }
-
-    int pixels(IntPredicate rgb) {
-        BufferedImage img = new BufferedImage(plot.getWidth(), plot.getHeight(), BufferedImage.TYPE_INT_RGB);
-        plot.paint(img.getGraphics());
-        int n = 0;
-        for (int x = 0; x < img.getWidth(); x++)
-            for (int y = 0; y < img.getHeight(); y++)
-                n += rgb.test(img.getRGB(x, y)) ? 1 : 0;
-        return n;
-    }
-
-    static boolean only(int rgb, int shift) {
-        for (int s = 0; s < 24; s += 8)
-            if (((rgb >> s) & 255) > 100 != (s == shift))
-                return false;
-        return true;
-    }
-
-    static double[] bounds(Object g) {
-        double inf = Double.POSITIVE_INFINITY;
-        double[] box = {inf, -inf, inf, -inf, inf, -inf};
-        ((GraphicsComponent) g).extendBounds(box);
-        return box;
+        return get(get(tool, "cSectHandler"), name);
     }
 
     @Before
     public void setUp() throws Exception {
-        edt(() -> {
-            CylApplet applet = new CylApplet();
-            applet.init();
-            tool = (CylAppTool) get(applet, CylApplet.class, "graphicsPanel");
-            input = (CylAppInput) tool.getInputPanel();
-            plot = tool.getPlot3DPanel();
-            frame = new JFrame();
-            frame.add(applet);
-            frame.setSize(800, 600);
-            frame.setVisible(true);
-            tool.updatePlot();
-        });
-        closer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closer.stop();
-        edt(() -> frame.dispose());
+        tool = (CylAppTool) get(jobs.start(CylApplet::new), "graphicsPanel");
+        input = (CylAppInput) tool.getInputPanel();
+        plot = tool.getPlot3DPanel();
+        edt(() -> tool.updatePlot());
     }
 
     @Test
@@ -126,25 +50,23 @@ public class CylJobsTest {
         assertEquals(6, plot.getXMax(), 1e-9);
         assertEquals(12, plot.getYMax() - plot.getYMin(), 1e-9);
         assertEquals(5, plot.getZMax(), 0);
-        int shaded = pixels(c -> only(c, 0));
+        int shaded = pixels(plot, only(0));
         edt(() -> {
-            ((JComboBox) get(input, CylAppInput.class, "surfaceType")).setSelectedItem("Transparent");
+            ((JComboBox) get(input, "surfaceType")).setSelectedItem("Transparent");
             tool.updatePlot();
         });
-        int edges = pixels(c -> only(c, 0));
+        int edges = pixels(plot, only(0));
         assertTrue(shaded + " " + edges, edges > 2000 && shaded > 2 * edges);
         Point3D before = plot.convertPoint(new Point3D(6, 0, 0));
-        edt(() -> {
-            plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 100, 1, false));
-            plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_DRAGGED, 0, 0, 160, 130, 1, false));
-        });
+        send(plot, MouseEvent.MOUSE_PRESSED, 100, 100);
+        send(plot, MouseEvent.MOUSE_DRAGGED, 160, 130);
         Point3D after = plot.convertPoint(new Point3D(6, 0, 0));
         assertTrue(Math.hypot(after.x - before.x, after.y - before.y) > 20);
     }
 
     @Test
     public void crossSectionHoldsThetaOrZ() throws Exception {
-        TitledBorder title = (TitledBorder) ((CylPlot2DPanel) get(tool, CylAppTool.class, "polarPlot")).getBorder();
+        TitledBorder title = (TitledBorder) ((CylPlot2DPanel) get(tool, "polarPlot")).getBorder();
         edt(() -> {
             ((JSlider) cs("zSlider")).setValue(75);
             for (String box : new String[] {"lineVisible", "gridVisible", "changeView"})
@@ -177,35 +99,31 @@ public class CylJobsTest {
 
     @Test
     public void plotPointDrawsItsArcRadiusHeightAndLabels() throws Exception {
-        PointPlotter pp = null;
-        for (Component c : input.getComponents())
-            if (c instanceof PointPlotter)
-                pp = (PointPlotter) c;
-        PointPlotter p = pp;
+        PointPlotter p = all(input, PointPlotter.class).get(0);
         edt(() -> {
             String[] v = {"3", "1", "2"};
             for (int i = 0; i < 3; i++)
-                ((TextBoxPanel) get(p, PointPlotter.class, new String[] {"rVal", "tVal", "zVal"}[i])).getTextBox().setText(v[i]);
-            ((AbstractButton) get(p, PointPlotter.class, "plot")).doClick();
+                ((TextBoxPanel) get(p, new String[] {"rVal", "tVal", "zVal"}[i])).getTextBox().setText(v[i]);
+            ((AbstractButton) get(p, "plot")).doClick();
         });
         assertEquals(2, plot.getNumGraphicsObjects());
         assertEquals(3, plot.getXMax(), 0);
         assertEquals(-2, plot.getZMin(), 0);
         assertFalse(((Component) cs("zSlider")).isEnabled());
-        assertTrue(pixels(c -> only(c, 16)) > 20 && pixels(c -> only(c, 8)) > 20 && pixels(c -> only(c, 0)) > 20);
+        assertTrue(pixels(plot, only(16)) > 20 && pixels(plot, only(8)) > 20 && pixels(plot, only(0)) > 20);
     }
 
     @Test
     public void unparsableFunctionShowsAMessageAndClearEmptiesThePlot() throws Exception {
         edt(() -> {
-            MemoryBoxPanel f = (MemoryBoxPanel) get(input, CylAppInput.class, "functionBox");
-            ((JComboBox) get(f, MemoryBoxPanel.class, "box")).setSelectedItem("cos(z+");
+            MemoryBoxPanel f = (MemoryBoxPanel) get(input, "functionBox");
+            ((JComboBox) get(f, "box")).setSelectedItem("cos(z+");
             tool.updatePlot();
         });
-        assertEquals(1, messages.size());
-        assertTrue(messages.get(0), messages.get(0).contains("cos(z+"));
+        assertEquals(1, jobs.messages.size());
+        assertTrue(jobs.messages.get(0), jobs.messages.get(0).contains("cos(z+"));
         assertEquals(1, plot.getNumGraphicsObjects());
-        edt(() -> ((AbstractButton) get(input, CylAppInput.class, "clearButton")).doClick());
+        click(get(input, "clearButton"));
         assertEquals(0, plot.getNumGraphicsObjects());
     }
 }

@@ -1,35 +1,27 @@
 package math.integration.center_of_mass;
 
+import static math.ToolJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
+import math.ToolJobs;
 import math.objects.Point3D;
 import mvt.graphics.Plot3DPanel;
 
@@ -38,85 +30,48 @@ import mvt.graphics.Plot3DPanel;
  * browser's part played by proxies.
  */
 public class CoMAppletTest {
-    private JFrame frame;
+    @Rule
+    public final ToolJobs jobs = new ToolJobs();
     private CoMPanel panel;
     private CoMInput input;
     private Plot3DPanel plot;
-    private final List<String> dialogs = new ArrayList<String>();
-    private final Timer closer = new Timer(100, e -> {
-        for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing()) {
-                dialogs.add(((JDialog) w).getTitle());
-                w.dispose();
-            }
-    });
 
     @Before
     public void open() throws Exception {
-        closer.start();
-        SwingUtilities.invokeAndWait(() -> {
-            CoMApplet applet = new CoMApplet();
+        CoMApplet applet = jobs.start(() -> {
+            CoMApplet a = new CoMApplet();
             Object[] context = new Object[1];
-            InvocationHandler h = (p, m, a) -> switch (m.getName()) {
+            InvocationHandler h = (p, m, x) -> switch (m.getName()) {
                 case "getCodeBase", "getDocumentBase" -> CoMApplet.class.getProtectionDomain().getCodeSource().getLocation();
                 case "getAppletContext" -> context[0];
-                case "getImage" -> Toolkit.getDefaultToolkit().getImage((URL) a[0]);
+                case "getImage" -> Toolkit.getDefaultToolkit().getImage((URL) x[0]);
                 case "isActive" -> true;
                 default -> null;
             };
             context[0] = Proxy.newProxyInstance(null, new Class<?>[] {AppletContext.class}, h);
-            applet.setStub((AppletStub) Proxy.newProxyInstance(null, new Class<?>[] {AppletStub.class}, h));
-            applet.init();
-            frame = new JFrame();
-            frame.add(applet);
-            frame.setSize(800, 600);
-            frame.setVisible(true);
-            panel = (CoMPanel) applet.getContentPane().getComponent(0);
-            input = (CoMInput) panel.getInputPanel();
-            plot = panel.plotPanel;
+            a.setStub((AppletStub) Proxy.newProxyInstance(null, new Class<?>[] {AppletStub.class}, h));
+            return a;
         });
-    }
-
-    @After
-    public void close() throws Exception {
-        closer.stop();
-        SwingUtilities.invokeAndWait(() -> frame.dispose());
-    }
-
-    private static void find(Container c, Class<?> type, List<Component> out) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) out.add(k);
-            else if (k instanceof Container && !(k instanceof JComboBox)) find((Container) k, type, out);
-        }
-    }
-
-    private Component get(Class<?> type, int i) {
-        List<Component> out = new ArrayList<Component>();
-        find(input, type, out);
-        return out.get(i);
+        panel = (CoMPanel) applet.getContentPane().getComponent(0);
+        input = (CoMInput) panel.getInputPanel();
+        plot = panel.plotPanel;
     }
 
     /** Types f and the density, picks area (0) or wire (1) and presses Plot. */
     private void plot(String f, String density, int type) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            ((JComboBox) get(JComboBox.class, 0)).setSelectedItem(f);
-            ((JComboBox) get(JComboBox.class, 1)).setSelectedItem(density);
+        edt(() -> {
+            all(input, JComboBox.class).get(0).setSelectedItem(f);
+            all(input, JComboBox.class).get(1).setSelectedItem(density);
             input.typeBox.setSelectedIndex(type);
-            ((JTextField) get(JTextField.class, 0)).setText("0");
-            ((JTextField) get(JTextField.class, 1)).setText("1");
-            click("Plot");
+            all(input, JTextField.class).get(0).setText("0");
+            all(input, JTextField.class).get(1).setText("1");
+            button(input, "Plot").doClick();
         });
-    }
-
-    private void click(String text) {
-        List<Component> out = new ArrayList<Component>();
-        find(input, JButton.class, out);
-        for (Component b : out) if (((JButton) b).getText().equals(text)) ((JButton) b).doClick();
     }
 
     private BufferedImage overlay() throws Exception {
         BufferedImage im = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB);
-        SwingUtilities.invokeAndWait(() -> panel.answer.paintComponent(im.createGraphics()));
+        edt(() -> panel.answer.paintComponent(im.createGraphics()));
         return im;
     }
 
@@ -124,11 +79,6 @@ public class CoMAppletTest {
     private int at(BufferedImage im, double x, double y) {
         Point3D p = plot.convertPoint(new Point3D(x, y, 0));
         return im.getRGB((int) p.x, (int) p.y);
-    }
-
-    private void mouse(Component c, int id, int x, int y) throws Exception {
-        SwingUtilities.invokeAndWait(() -> c.dispatchEvent(
-            new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1)));
     }
 
     @Test
@@ -144,13 +94,13 @@ public class CoMAppletTest {
         plot("x", "x", 0);
         im = overlay();
         assertTrue((at(im, 0.3, 0.05) & 0xff00) > (at(im, 0.9, 0.05) & 0xff00));
-        mouse(plot, MouseEvent.MOUSE_EXITED, 0, 0);
+        send(plot, MouseEvent.MOUSE_EXITED, 0, 0);
         assertTrue((at(overlay(), 0.5, 0.2) >>> 24) < 100);
-        mouse(plot, MouseEvent.MOUSE_ENTERED, 0, 0);
+        send(plot, MouseEvent.MOUSE_ENTERED, 0, 0);
         Point3D before = plot.convertPoint(new Point3D(0.75, 0.375, 0));
-        mouse(plot, MouseEvent.MOUSE_PRESSED, 300, 300);
-        mouse(plot, MouseEvent.MOUSE_DRAGGED, 340, 330);
-        mouse(plot, MouseEvent.MOUSE_RELEASED, 340, 330);
+        send(plot, MouseEvent.MOUSE_PRESSED, 300, 300);
+        send(plot, MouseEvent.MOUSE_DRAGGED, 340, 330);
+        send(plot, MouseEvent.MOUSE_RELEASED, 340, 330);
         Point3D after = plot.convertPoint(new Point3D(0.75, 0.375, 0));
         assertTrue(Math.abs(before.x - after.x) + Math.abs(before.y - after.y) > 5);
         assertEquals(0xffff0000, at(overlay(), 0.75, 0.375) | 0xff000000);
@@ -171,14 +121,14 @@ public class CoMAppletTest {
     public void plotWithoutAFunctionShowsTheInvalidDataMessage() throws Exception {
         plot("", "1", 0);
         Thread.sleep(300);
-        assertTrue(dialogs.contains("Function Error"));
+        assertTrue(jobs.titles.contains("Function Error"));
         assertEquals("n/a", panel.answer.mass);
     }
 
     @Test
     public void clearEmptiesThePlotAndTheOverlays() throws Exception {
         plot("x", "1", 0);
-        SwingUtilities.invokeAndWait(() -> click("Clear"));
+        click(button(input, "Clear"));
         assertEquals(0, plot.getNumGraphicsObjects());
         assertEquals(0, at(overlay(), 0.5, 0.2));
     }
@@ -186,23 +136,23 @@ public class CoMAppletTest {
     @Test
     public void balanceConsoleDropsTheObjectAndResets() throws Exception {
         plot("x", "1", 0);
-        SwingUtilities.invokeAndWait(() -> input.panToggleButton.doClick());
+        click(input.panToggleButton);
         AniBubble bubble = (AniBubble) plot.getComponent(0);
         assertFalse(panel.answer.isVisible());
         BufferedImage im = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB);
-        Runnable paint = () -> bubble.paintComponent(im.createGraphics());
-        SwingUtilities.invokeAndWait(paint);
+        Job paint = () -> bubble.paintComponent(im.createGraphics());
+        edt(paint);
         Point3D pivot = plot.convertPoint(new Point3D(0.1, 0.05, 0));
-        mouse(plot, MouseEvent.MOUSE_MOVED, (int) pivot.x, (int) pivot.y);
-        mouse(plot, MouseEvent.MOUSE_CLICKED, (int) pivot.x, (int) pivot.y);
+        send(plot, MouseEvent.MOUSE_MOVED, (int) pivot.x, (int) pivot.y);
+        send(plot, MouseEvent.MOUSE_CLICKED, (int) pivot.x, (int) pivot.y);
         assertEquals(1, bubble.getwhatToDo());
-        for (int i = 0; i < 200; i++) SwingUtilities.invokeAndWait(paint);
+        for (int i = 0; i < 200; i++) edt(paint);
         int resetY = (bubble.Y - 35) * 7 / 11 + 5;
-        mouse(plot, MouseEvent.MOUSE_MOVED, 100, resetY);
-        mouse(plot, MouseEvent.MOUSE_CLICKED, 100, resetY);
-        for (int i = 0; i < 200 && bubble.getwhatToDo() != 0; i++) SwingUtilities.invokeAndWait(paint);
+        send(plot, MouseEvent.MOUSE_MOVED, 100, resetY);
+        send(plot, MouseEvent.MOUSE_CLICKED, 100, resetY);
+        for (int i = 0; i < 200 && bubble.getwhatToDo() != 0; i++) edt(paint);
         assertEquals(0, bubble.getwhatToDo());
-        SwingUtilities.invokeAndWait(() -> input.panToggleButton.doClick());
+        click(input.panToggleButton);
         assertFalse(bubble.getParent() == plot);
         assertTrue(panel.answer.isVisible());
     }

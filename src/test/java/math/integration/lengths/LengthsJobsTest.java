@@ -9,8 +9,8 @@ import javax.swing.JFrame;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import math.Line;
@@ -19,7 +19,8 @@ import mvt.graphics.Plot2DPanel;
 
 /** The arc length jobs, through LengthsPanel as LengthsApplet builds it. */
 public class LengthsJobsTest {
-    private final ToolJobs jobs = new ToolJobs();
+    @Rule
+    public final ToolJobs jobs = new ToolJobs();
     private final LengthsAnswer answer = new LengthsAnswer();
     private LengthsPanel panel;
     private LengthsInput in;
@@ -31,11 +32,6 @@ public class LengthsJobsTest {
         jobs.open(panel);
         in = (LengthsInput) panel.getInputPanel();
         plot = (Plot2DPanel) panel.getPlotPanel();
-    }
-
-    @After
-    public void close() throws Exception {
-        jobs.close();
     }
 
     void plot(String f) throws Exception {

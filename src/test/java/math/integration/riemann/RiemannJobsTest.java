@@ -11,8 +11,8 @@ import javax.swing.JFrame;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import math.ToolJobs;
@@ -20,7 +20,8 @@ import mvt.graphics.Plot2DPanel;
 
 /** The Riemann jobs, through RiemannPanel as RiemannApplet builds it. */
 public class RiemannJobsTest {
-    private final ToolJobs jobs = new ToolJobs();
+    @Rule
+    public final ToolJobs jobs = new ToolJobs();
     private final RiemannAnswer answer = new RiemannAnswer();
     private RiemannPanel panel;
     private RiemannInput in;
@@ -32,11 +33,6 @@ public class RiemannJobsTest {
         jobs.open(panel);
         in = (RiemannInput) panel.getInputPanel();
         plot = (Plot2DPanel) panel.getPlotPanel();
-    }
-
-    @After
-    public void close() throws Exception {
-        jobs.close();
     }
 
     /** Total Sum, Total Area, Highlighted Sum, Highlighted Area, True Area as shown. */
@@ -114,8 +110,7 @@ public class RiemannJobsTest {
         click(((Container) o.getComponent(3)).getComponent(0));
         assertFalse(options.isVisible());
         click(get(in, "plotButton"));
-        assertArrayEquals(new double[] {0, 1, -1, 2}, new double[] {plot.getXMin(), plot.getXMax(),
-                          plot.getYMin(), plot.getYMax()}, 1e-9);
+        assertArrayEquals(new double[] {0, 1, -1, 2}, window(plot), 1e-9);
         assertTrue(answers(), answers().endsWith(" 0.413"));
         click(get(in, "showAnswerButton"));
         assertFalse(answer.isVisible());

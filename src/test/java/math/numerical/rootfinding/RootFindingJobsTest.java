@@ -1,31 +1,23 @@
 package math.numerical.rootfinding;
 
+import static math.ToolJobs.*;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
+import math.ToolJobs;
 import mvt.graphics.ColorListBox;
 import mvt.graphics.MemoryBoxPanel;
 import mvt.graphics.Plot2DPanel;
@@ -33,51 +25,12 @@ import mvt.graphics.TextBoxPanel;
 
 /** The root finding jobs, driven through RootFindingTool as RootFindingApplet builds it. */
 public class RootFindingJobsTest {
-    private JFrame frame;
+    @Rule
+    public final ToolJobs jobs = new ToolJobs();
     private RootFindingApplet applet;
     private RootFindingTool tool;
     private RootFindingPanels methods;
     private Plot2DPanel plot;
-    private final List<String> messages = new ArrayList<String>();
-    private final Timer closer = new Timer(100, e -> {
-        for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing()) {
-                messages.add(String.valueOf(all((JDialog) w, JOptionPane.class).get(0).getMessage()));
-                w.dispose();
-            }
-    });
-
-    interface Job {
-        void run() throws Exception;
-    }
-
-    static void edt(Job job) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                job.run();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-    }
-
-    static <T> List<T> all(Container c, Class<T> k) {
-        List<T> r = new ArrayList<T>();
-        for (Component x : c.getComponents()) {
-            if (k.isInstance(x))
-                r.add(k.cast(x));
-            if (x instanceof Container)
-                r.addAll(all((Container) x, k));
-        }
-        return r;
-    }
-
-    AbstractButton button(Container c, String text) {
-        for (AbstractButton b : all(c, AbstractButton.class))
-            if (text.equals(b.getText()) || text.equals(b.getToolTipText()))
-                return b;
-        throw new AssertionError("no button " + text);
-    }
 
     void click(String text) throws Exception {
         edt(() -> button(tool, text).doClick());
@@ -122,23 +75,7 @@ public class RootFindingJobsTest {
     }
 
     String answer(String field) throws Exception {
-        Field f = RootFindingAnswer.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return (String) f.get(applet.getGlassPane());
-    }
-
-    /** Pixels of the plot as painted now that pass the test. */
-    int pixels(Predicate<Color> test) throws Exception {
-        int[] n = new int[1];
-        edt(() -> {
-            BufferedImage im = new BufferedImage(plot.getWidth(), plot.getHeight(), BufferedImage.TYPE_INT_RGB);
-            plot.paint(im.getGraphics());
-            for (int x = 0; x < im.getWidth(); x++)
-                for (int y = 0; y < im.getHeight(); y++)
-                    if (test.test(new Color(im.getRGB(x, y))))
-                        n[0]++;
-        });
-        return n[0];
+        return (String) get(applet.getGlassPane(), field);
     }
 
     static final Predicate<Color> BLUE = c -> c.getBlue() > 150 && c.getRed() < 90 && c.getGreen() < 90;
@@ -146,36 +83,19 @@ public class RootFindingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        edt(() -> {
-            applet = new RootFindingApplet();
-            applet.init();
-            frame = new JFrame();
-            frame.add(applet);
-            frame.setSize(800, 600);
-            frame.setVisible(true);
-            tool = all(applet.getContentPane(), RootFindingTool.class).get(0);
-            methods = all(tool, RootFindingPanels.class).get(0);
-            plot = (Plot2DPanel) tool.getPlotPanel();
-        });
-        closer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closer.stop();
-        edt(() -> {
-            for (Window w : Window.getWindows())
-                w.dispose();
-        });
+        applet = jobs.start(RootFindingApplet::new);
+        tool = all(applet.getContentPane(), RootFindingTool.class).get(0);
+        methods = all(tool, RootFindingPanels.class).get(0);
+        plot = (Plot2DPanel) tool.getPlotPanel();
     }
 
     @Test
     public void plotDrawsTheFunctionAndClearEmptiesIt() throws Exception {
         click("Plot");
-        assertTrue(pixels(BLUE) > 300);
+        assertTrue(pixels(plot, BLUE) > 300);
         click("Clear");
         assertEquals(0, plot.getNumGraphicsObjects());
-        assertEquals(0, pixels(BLUE));
+        assertEquals(0, pixels(plot, BLUE));
     }
 
     @Test
@@ -184,7 +104,7 @@ public class RootFindingJobsTest {
         method("Newton");                       // x0 = 0.5: 0.5 - 0.125/0.75
         iterate(1);
         assertEquals("0.33333333", box(0));
-        assertTrue(pixels(RED) > 20);
+        assertTrue(pixels(plot, RED) > 20);
         method("Secant");                       // 1 - 1*(1 - 0.5)/(1 - 0.125)
         iterate(1);
         assertEquals("1.00000000 0.42857143", box(0) + " " + box(1));
@@ -194,8 +114,8 @@ public class RootFindingJobsTest {
         iterate(1);
         assertEquals("-0.50000000 0.25000000", box(0) + " " + box(1));
         assertEquals("0.2500", answer("answer"));
-        assertTrue(pixels(RED) > 20);
-        assertTrue(messages.isEmpty());
+        assertTrue(pixels(plot, RED) > 20);
+        assertTrue(jobs.messages.isEmpty());
     }
 
     @Test
@@ -203,8 +123,8 @@ public class RootFindingJobsTest {
         function("x^2-2");
         method("Newton", "1");
         iterate(5);
-        assertEquals(1, messages.size());
-        assertTrue(messages.get(0), messages.get(0).startsWith("Answer Found!  Answer = 1.41421356"));
+        assertEquals(1, jobs.messages.size());
+        assertTrue(jobs.messages.get(0), jobs.messages.get(0).startsWith("Answer Found!  Answer = 1.41421356"));
         assertEquals("1.41421356", box(0));
         assertEquals("1.4142", answer("answer"));
     }
@@ -213,7 +133,7 @@ public class RootFindingJobsTest {
     public void bisectionWithoutSignChangeShowsItsError() throws Exception {
         method("Bisection", "0.5", "1");
         iterate(1);
-        assertEquals("[Initial guesses must contain a positive Y and a negative Y.]", messages.toString());
+        assertEquals("[Initial guesses must contain a positive Y and a negative Y.]", jobs.messages.toString());
         assertEquals("0.5 1", box(0) + " " + box(1));
     }
 
@@ -226,41 +146,31 @@ public class RootFindingJobsTest {
         iterate(2);
         assertEquals(2, tool.iterations);
         assertEquals(plain + 5, plot.getNumGraphicsObjects());
-        Field f = RootFindingTool.class.getDeclaredField("lines");
-        f.setAccessible(true);
-        assertEquals(Color.gray, ((Line[][]) f.get(tool))[1][1].getLineColor());
+        assertEquals(Color.gray, ((Line[][]) get(tool, "lines"))[1][1].getLineColor());
     }
 
     @Test
     public void zoomButtonsChangeTheWindowAndKeepThePlot() throws Exception {
         click("Plot");
         click("Zoom Out");
-        assertArrayEquals(new double[] {-2, 2, -2, 2}, window(), 1e-9);
-        assertTrue(pixels(BLUE) > 100);
+        assertArrayEquals(new double[] {-2, 2, -2, 2}, window(plot), 1e-9);
+        assertTrue(pixels(plot, BLUE) > 100);
         click("Zoom In");
-        mouse(MouseEvent.MOUSE_CLICKED, plot.getWidth() / 2, plot.getHeight() / 2);
-        double[] w = window();
+        send(plot, MouseEvent.MOUSE_CLICKED, plot.getWidth() / 2, plot.getHeight() / 2);
+        double[] w = window(plot);
         assertEquals(2, w[1] - w[0], 1e-9);
         assertEquals(0, w[0] + w[1], 0.05);
         click("Zoom In");
         click("Zoom Box");
-        mouse(MouseEvent.MOUSE_PRESSED, plot.getWidth() / 2, plot.getHeight() / 2);
-        mouse(MouseEvent.MOUSE_DRAGGED, plot.getWidth() * 3 / 4, plot.getHeight() / 4);
-        mouse(MouseEvent.MOUSE_RELEASED, plot.getWidth() * 3 / 4, plot.getHeight() / 4);
-        w = window();
+        send(plot, MouseEvent.MOUSE_PRESSED, plot.getWidth() / 2, plot.getHeight() / 2);
+        send(plot, MouseEvent.MOUSE_DRAGGED, plot.getWidth() * 3 / 4, plot.getHeight() / 4);
+        send(plot, MouseEvent.MOUSE_RELEASED, plot.getWidth() * 3 / 4, plot.getHeight() / 4);
+        w = window(plot);
         assertEquals(0, w[0], 0.05);
         assertEquals(0.5, w[1], 0.05);
         assertEquals(0, w[2], 0.05);
         assertEquals(0.5, w[3], 0.05);
-        assertTrue(pixels(BLUE) > 100);
-    }
-
-    double[] window() {
-        return new double[] {plot.getXMin(), plot.getXMax(), plot.getYMin(), plot.getYMax()};
-    }
-
-    void mouse(int id, int x, int y) throws Exception {
-        edt(() -> plot.dispatchEvent(new MouseEvent(plot, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1)));
+        assertTrue(pixels(plot, BLUE) > 100);
     }
 
     @Test
@@ -277,7 +187,7 @@ public class RootFindingJobsTest {
         assertEquals(0, plot.getXMin(), 1e-9);
         assertEquals(2, plot.getXMax(), 1e-9);
         Color green = all(tool.getOptionsPanel(), ColorListBox.class).get(0).getColor();
-        assertTrue(pixels(c -> c.equals(green)) > 50);
+        assertTrue(pixels(plot, c -> c.equals(green)) > 50);
     }
 
     @Test

@@ -12,8 +12,8 @@ import javax.swing.JFrame;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import math.ToolJobs;
@@ -23,7 +23,8 @@ import mvt.graphics.Plot2DPanel;
 
 /** The Taylor jobs, through TaylorPanel as TaylorApplet builds it with type=two. */
 public class TaylorJobsTest {
-    private final ToolJobs jobs = new ToolJobs();
+    @Rule
+    public final ToolJobs jobs = new ToolJobs();
     private final TaylorAnswer answer = new TaylorAnswer();
     private TaylorPanel panel;
     private TaylorInput in;
@@ -35,11 +36,6 @@ public class TaylorJobsTest {
         jobs.open(panel);
         in = (TaylorInput) panel.getInputPanel();
         plot = (Plot2DPanel) panel.getPlotPanel();
-    }
-
-    @After
-    public void close() throws Exception {
-        jobs.close();
     }
 
     void plot(String f) throws Exception {
