@@ -1,8 +1,6 @@
 package mvt;
 
 import java.applet.Applet;
-import java.awt.image.BufferedImage;
-import java.net.URL;
 
 import javax.swing.ImageIcon;
 
@@ -22,13 +20,8 @@ public final class MVT {
         return applet;
     }
 
-    /**
-     * Loads the named image from the class path root; a missing image gives a blank 16x16 icon,
-     * never null, so it works without an applet.
-     */
+    /** Loads the named image from the class path root, so it works without an applet. */
     public static ImageIcon getIcon(String name) {
-        URL url = MVT.class.getResource("/" + name);
-        return url != null ? new ImageIcon(url)
-                           : new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+        return new ImageIcon(MVT.class.getResource("/" + name));
     }
 }

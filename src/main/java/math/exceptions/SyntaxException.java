@@ -4,10 +4,6 @@ package math.exceptions;
  * Thrown when a text cannot be read as a function, number or variable name.
  */
 public class SyntaxException extends Exception {
-    public SyntaxException() {
-        super("The text could not be read.");
-    }
-
     public SyntaxException(String message) {
         super(message);
     }

@@ -19,7 +19,6 @@ public class MathFunction extends Operation {
 
     public MathFunction(String name, Expression arg) {
         super(arg);
-        if (!isName(name)) throw new IllegalArgumentException("Unknown function " + name);
         this.name = name;
     }
 

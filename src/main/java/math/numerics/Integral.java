@@ -33,22 +33,20 @@ public class Integral {
         this.v = v;
         this.a = a;
         this.b = b;
-        synchronized (Integral.class) {
-            result = Double.NaN;
-            if (f == null || v == null) throw new IllegalArgumentException("There is no function to integrate.");
-            try {
-                if (a == b) result = 0;
-                else {
-                    double[] whole = rule(0, 1);
-                    result = adapt(0, 1, whole, 1e-11 * whole[2], 50);
-                }
-            } catch (Exception e) {
-                throw new IllegalArgumentException("The integral could not be computed: " + e.getMessage(), e);
+        result = Double.NaN;
+        if (f == null) throw new IllegalArgumentException("There is no function to integrate.");
+        try {
+            if (a == b) result = 0;
+            else {
+                double[] whole = rule(0, 1);
+                result = adapt(0, 1, whole, 1e-11 * whole[2], 50);
             }
+        } catch (Exception e) {
+            throw new IllegalArgumentException("The integral could not be computed: " + e.getMessage(), e);
         }
     }
 
-    public static synchronized double oneD() {
+    public static double oneD() {
         return result;
     }
 

@@ -8,15 +8,8 @@ import java.util.ArrayList;
 public class FunctionList {
     private final ArrayList<Function> list = new ArrayList<>();
 
-    public FunctionList() {
-    }
-
     public void add(Function f) {
         list.add(f);
-    }
-
-    public int size() {
-        return list.size();
     }
 
     public Function get(int i) {

@@ -23,11 +23,10 @@ final class Parser {
     private int pos;
 
     Parser(String text) {
-        s = text == null ? "" : text;
+        s = text;
     }
 
     Expression parse() throws SyntaxException {
-        if (s.isBlank()) throw new SyntaxException("Please enter a function.");
         Expression e = sum();
         if (peek() != 0) throw error("Unexpected '" + s.charAt(pos) + "'");
         return e;

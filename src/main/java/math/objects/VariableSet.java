@@ -9,27 +9,20 @@ import java.util.Iterator;
 public class VariableSet implements Iterable<Variable> {
     private final ArrayList<Variable> list = new ArrayList<>();
 
-    public VariableSet() {
-    }
-
     public void add(Variable v) {
-        if (v != null && !list.contains(v)) list.add(v);
+        if (!list.contains(v)) list.add(v);
     }
 
     public Variable first() {
-        return list.isEmpty() ? null : list.get(0);
+        return list.get(0);
     }
 
     public Variable last() {
-        return list.isEmpty() ? null : list.get(list.size() - 1);
+        return list.get(list.size() - 1);
     }
 
     public boolean contains(Variable v) {
         return list.contains(v);
-    }
-
-    public int size() {
-        return list.size();
     }
 
     public Iterator<Variable> iterator() {

@@ -10,12 +10,11 @@ import math.objects.VariableSet;
  * Checks of user input before it is plotted; the messages are shown to the user as they are.
  */
 public class Verifier {
-    /** Throws unless f exists and uses no variable but the allowed ones (it may use fewer). */
+    /** Throws unless f uses no variable but the allowed ones (it may use fewer). */
     public static void checkFunction(Function f, Variable... allowed) throws UnacceptableVariableException {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < allowed.length; i++)
             names.append(i == 0 ? "" : i == allowed.length - 1 ? " and " : ", ").append(allowed[i]);
-        if (f == null) throw new UnacceptableVariableException("Please enter a function of " + names + ".");
         VariableSet used = new VariableSet();
         f.getExpression().addVariables(used);
         for (Variable u : used) {

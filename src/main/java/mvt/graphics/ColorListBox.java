@@ -25,7 +25,7 @@ public class ColorListBox extends JPanel {
     }
 
     public Color getColor() {
-        return COLORS[Math.max(box.getSelectedIndex(), 0)];
+        return COLORS[box.getSelectedIndex()];
     }
 
     public void setSelectedIndex(int index) {

@@ -77,7 +77,7 @@ public class Line extends GraphicsComponent {
      * The points in pixels, null where a point cannot be drawn; null when there is nothing to draw.
      */
     protected Point2D.Double[] screenPoints() {
-        if (points3D != null && parent instanceof Plot3DPanel) {
+        if (points3D != null) {
             Point2D.Double[] s = new Point2D.Double[points3D.length];
             for (int i = 0; i < s.length; i++) {
                 Point3D p = points3D[i];
@@ -88,7 +88,7 @@ public class Line extends GraphicsComponent {
             }
             return s;
         }
-        if (points == null || !(parent instanceof Plot2DPanel)) {
+        if (points == null) {
             return null;
         }
         Point2D.Double[] s = new Point2D.Double[points.length];

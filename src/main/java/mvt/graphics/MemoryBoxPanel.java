@@ -35,8 +35,7 @@ public class MemoryBoxPanel extends JPanel {
     }
 
     private String text() {
-        Object o = box.isEditable() ? box.getEditor().getItem() : box.getSelectedItem();
-        return o == null ? "" : o.toString().trim();
+        return box.getEditor().getItem().toString().trim();
     }
 
     /** Puts the current text at the top of the list (once). */

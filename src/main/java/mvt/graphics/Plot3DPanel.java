@@ -82,22 +82,25 @@ public class Plot3DPanel extends PlotPanel {
     /** Gives x and y the same range, the larger of the two, now or after a pending fit. */
     public void xyOneToOne() {
         xyPending = true;
-        if (!autoX && !autoY && !autoZ)
+        if (!autoX && !autoY && !autoZ) {
             applyOneToOne();
+        }
     }
 
     /** Gives x, y and z the same range, the largest of the three, now or after a pending fit. */
     public void xyzOneToOne() {
         xyzPending = true;
-        if (!autoX && !autoY && !autoZ)
+        if (!autoX && !autoY && !autoZ) {
             applyOneToOne();
+        }
     }
 
     protected void applyOneToOne() {
         if (xyzPending || xyPending) {
             double r = Math.max(xMax - xMin, yMax - yMin);
-            if (xyzPending)
+            if (xyzPending) {
                 r = Math.max(r, zMax - zMin);
+            }
             double m = (xMin + xMax) / 2;
             xMin = m - r / 2;
             xMax = m + r / 2;
@@ -133,8 +136,9 @@ public class Plot3DPanel extends PlotPanel {
 
     /** Sets the view: basis[i] is the screen image (right, down, toward viewer) of world axis i. */
     public void setScreenBasis(double[][] b) {
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 3; i++) {
             System.arraycopy(b[i], 0, basis[i], 0, 3);
+        }
         repaint();
     }
 
@@ -178,9 +182,11 @@ public class Plot3DPanel extends PlotPanel {
         double[] n = {(p.x - (xMin + xMax) / 2) / (xMax - xMin), (p.y - (yMin + yMax) / 2) / (yMax - yMin),
                 (p.z - (zMin + zMax) / 2) / (zMax - zMin)};
         double[] s = new double[3];
-        for (int i = 0; i < 3; i++)
-            for (int j = 0; j < 3; j++)
+        for (int i = 0; i < 3; i++) {
+            for (int j = 0; j < 3; j++) {
                 s[j] += n[i] * basis[i][j];
+            }
+        }
         double k = scale();
         double cx = center != null ? center.x : (getWidth() - sliderBox.getWidth()) / 2.0;
         double cy = center != null ? center.y : getHeight() / 2.0;
@@ -194,8 +200,9 @@ public class Plot3DPanel extends PlotPanel {
 
     /** The small panel that shows the current directions of the three axes. */
     public Component getFloatingAxes() {
-        if (floatingAxes == null)
+        if (floatingAxes == null) {
             floatingAxes = new FloatingAxes();
+        }
         return floatingAxes;
     }
 
@@ -204,36 +211,41 @@ public class Plot3DPanel extends PlotPanel {
         super.paintComponent(g);
         Graphics2D g2 = (Graphics2D) g.create();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        if (axesVisible)
+        if (axesVisible) {
             paintAxes(g2);
+        }
         for (GraphicsComponent object : new ArrayList<GraphicsComponent>(objects)) {
             Graphics gi = g2.create();
             object.paintComponent(gi);
             gi.dispose();
         }
         g2.dispose();
-        if (floatingAxes != null)
+        if (floatingAxes != null) {
             floatingAxes.repaint();
+        }
     }
 
     /** Draws the bounds box in light grey and the axes through the origin, labelled at their ends. */
     private void paintAxes(Graphics g) {
         double[] lo = {xMin, yMin, zMin}, hi = {xMax, yMax, zMax};
         g.setColor(Color.lightGray);
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 3; i++) {
             for (int c = 0; c < 4; c++) {
                 double[] a = new double[3], b = new double[3];
-                for (int k = 1; k < 3; k++)
+                for (int k = 1; k < 3; k++) {
                     a[(i + k) % 3] = b[(i + k) % 3] = ((c >> (k - 1)) & 1) == 0 ? lo[(i + k) % 3] : hi[(i + k) % 3];
+                }
                 a[i] = lo[i];
                 b[i] = hi[i];
                 segment(g, a, b);
             }
+        }
         DecimalFormat f = new DecimalFormat("0.##");
         for (int i = 0; i < 3; i++) {
             double[] a = new double[3], b = new double[3];
-            for (int k = 0; k < 3; k++)
+            for (int k = 0; k < 3; k++) {
                 a[k] = b[k] = Math.max(lo[k], Math.min(hi[k], 0));
+            }
             a[i] = lo[i];
             b[i] = hi[i];
             g.setColor(Color.darkGray);

@@ -23,7 +23,6 @@ public class Surface extends GraphicsComponent {
     private int renderOption = 1;
     private boolean coloredPolygons = true;
     private boolean coloredEdges;
-    private String title;
 
     /** The asymptotes are accepted but not used: cells whose nodes failed are already skipped. */
     public Surface(Point3D[][] mesh, Plot3DPanel parent, LinkedList asymptotes, Color color) {
@@ -45,13 +44,12 @@ public class Surface extends GraphicsComponent {
         coloredEdges = b;
     }
 
-    public void setTitle(String s) {
-        title = s;
-    }
+    /** Surfaces are not captioned, so the title is not kept. */
+    public void setTitle(String s) {}
 
     public void extendBounds(double[] box) {
-        for (Point3D[] row : mesh)
-            for (Point3D p : row)
+        for (Point3D[] row : mesh) {
+            for (Point3D p : row) {
                 if (p != null && Double.isFinite(p.x + p.y + p.z)) {
                     double[] v = {p.x, p.y, p.z};
                     for (int k = 0; k < 3; k++) {
@@ -59,30 +57,38 @@ public class Surface extends GraphicsComponent {
                         box[2 * k + 1] = Math.max(box[2 * k + 1], v[k]);
                     }
                 }
+            }
+        }
     }
 
     public void paintComponent(Graphics g) {
         Point3D[][] s = new Point3D[mesh.length][];
         for (int i = 0; i < mesh.length; i++) {
             s[i] = new Point3D[mesh[i].length];
-            for (int j = 0; j < mesh[i].length; j++)
-                if (mesh[i][j] != null)
+            for (int j = 0; j < mesh[i].length; j++) {
+                if (mesh[i][j] != null) {
                     s[i][j] = parent.convertPoint(mesh[i][j]);
+                }
+            }
         }
         // The cells whose four corners are drawable, each as its corners in drawing order.
         List<Point3D[]> cells = new ArrayList<>();
-        for (int i = 0; i + 1 < s.length; i++)
+        for (int i = 0; i + 1 < s.length; i++) {
             for (int j = 0; j + 1 < Math.min(s[i].length, s[i + 1].length); j++) {
                 Point3D[] c = {s[i][j], s[i + 1][j], s[i + 1][j + 1], s[i][j + 1]};
                 double d = 0;
-                for (Point3D p : c)
+                for (Point3D p : c) {
                     d += p == null ? Double.NaN : p.x + p.y + p.z;
-                if (Double.isFinite(d))
+                }
+                if (Double.isFinite(d)) {
                     cells.add(c);
+                }
             }
+        }
         // Painter's order: the farthest (least depth toward the viewer) first.
-        if (renderOption == 1)
+        if (renderOption == 1) {
             cells.sort(Comparator.comparingDouble(c -> c[0].z + c[1].z + c[2].z + c[3].z));
+        }
         double k = parent.scale();
         Color edge = coloredEdges ? getForeground() : Color.black;
         for (Point3D[] c : cells) {

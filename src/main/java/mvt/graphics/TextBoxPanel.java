@@ -47,7 +47,7 @@ public class TextBoxPanel extends JPanel {
         double value;
         try {
             value = new Function(text).evaluate();
-        } catch (SyntaxException | VariableUndefinedException | RuntimeException e) {
+        } catch (SyntaxException | VariableUndefinedException e) {
             value = Double.NaN;
         }
         if (!Double.isFinite(value)) {

@@ -13,16 +13,14 @@ import mvt.graphics.Plot3DPanel;
  */
 public abstract class Graphics3DPanel extends GraphicsPanel {
     private final JPanel axesPanel = new JPanel(new BorderLayout());
-    private boolean dynamicMesh;
 
     public Graphics3DPanel(String title, InputPanel input) {
         this(title, input, null, true);
     }
 
-    /** dynamicMesh is the starting value of the flag useDynamicMesh sets. */
+    /** dynamicMesh is ignored: no mesh is rebuilt as the view turns. */
     public Graphics3DPanel(String title, InputPanel input, OptionsPanel options, boolean dynamicMesh) {
         super(title, input, options, new Plot3DPanel());
-        this.dynamicMesh = dynamicMesh;
         axesPanel.setPreferredSize(new Dimension(120, 100));
         axesPanel.add(getPlot3DPanel().getFloatingAxes(), BorderLayout.CENTER);
         add(axesPanel, BorderLayout.EAST);
@@ -37,8 +35,6 @@ public abstract class Graphics3DPanel extends GraphicsPanel {
         return axesPanel;
     }
 
-    /** Says whether the tool rebuilds its mesh as the view changes; the 3D tools all keep it off. */
-    public void useDynamicMesh(boolean b) {
-        dynamicMesh = b;
-    }
+    /** Ignored, like the constructor's dynamicMesh; the 3D tools all turn it off. */
+    public void useDynamicMesh(boolean b) {}
 }

@@ -34,10 +34,8 @@ public abstract class GraphicsPanel extends JPanel {
         this.input = input;
         this.options = options;
         this.plotPanel = plotPanel;
-        if (input != null) {
-            input.setParent(this);
-            add(input, BorderLayout.SOUTH);
-        }
+        input.setParent(this);
+        add(input, BorderLayout.SOUTH);
         if (options != null) {
             options.setParent(this);
         }
@@ -56,7 +54,7 @@ public abstract class GraphicsPanel extends JPanel {
         return plotPanel;
     }
 
-    /** Shows the message in a dialog; within one updatePlot each message shows once. */
+    /** Shows the message in a dialog; within one run of updatePlot below each message shows once. */
     public void errorMessage(String message) {
         String text = message != null ? message : "Error";
         if (shown == null || shown.add(text)) {
@@ -77,7 +75,10 @@ public abstract class GraphicsPanel extends JPanel {
         return collectInput();
     }
 
-    /** Sets each axis whose MIN and MAX values (e.g. XMIN and XMAX) are both in the map. */
+    /**
+     * Sets each axis whose MIN and MAX values (e.g. XMIN and XMAX) are both in the map; PolarPanel
+     * passes null when its input could not be read.
+     */
     public void calculatePlotBounds(Map input) {
         if (input == null) {
             return;

@@ -114,9 +114,7 @@ public abstract class InputPanel extends JPanel implements ActionListener {
         }
 
         public void actionPerformed(ActionEvent e) {
-            if (panel.tool != null) {
-                panel.tool.updatePlot();
-            }
+            panel.tool.updatePlot();
         }
     }
 
@@ -129,10 +127,8 @@ public abstract class InputPanel extends JPanel implements ActionListener {
         }
 
         public void actionPerformed(ActionEvent e) {
-            if (panel.tool != null) {
-                panel.tool.getPlotPanel().clearGraphicsList();
-                panel.tool.getPlotPanel().repaint();
-            }
+            panel.tool.getPlotPanel().clearGraphicsList();
+            panel.tool.getPlotPanel().repaint();
         }
     }
 
@@ -153,9 +149,7 @@ public abstract class InputPanel extends JPanel implements ActionListener {
                 return;
             }
             panel.setVariables(set);
-            if (panel.tool != null && panel.tool.getOptionsPanel() != null) {
-                panel.tool.getOptionsPanel().setVariables(set);
-            }
+            panel.tool.getOptionsPanel().setVariables(set);
         }
     }
 

@@ -69,7 +69,9 @@ public final class CoMAnswer extends JComponent {
     }
 
     private String convert(double value) {
-        if (Double.isNaN(value)) return "n/a";
+        if (Double.isNaN(value)) {
+            return "n/a";
+        }
         return MathHelp.formatDouble(value, 3);
     }
 

@@ -10,7 +10,7 @@ import math.objects.Variable;
  * the input is missing or invalid, or the mass is zero.
  */
 class CoMCalc3 {
-    static final double INVALID = -999.357;
+    private static final double INVALID = -999.357;
 
     private double mass = INVALID, centroidX = INVALID, centroidY = INVALID;
 
@@ -22,7 +22,9 @@ class CoMCalc3 {
      * For a wire the weight δ·f becomes δ·sqrt(1 + f'²) and the strip's height f/2 becomes f.
      */
     CoMCalc3(Function f, Function density, Variable x, double a, double b, boolean wire) {
-        if (f == null || density == null || x == null || !(a < b)) return;
+        if (f == null || !(a < b)) {
+            return;
+        }
         try {
             String fx = "(" + f + ")";
             String w = "(" + density + ")*"
@@ -35,8 +37,7 @@ class CoMCalc3 {
                 centroidX = mx / m;
                 centroidY = my / m;
             }
-        }
-        catch (Exception e) {}
+        } catch (Exception e) {}
     }
 
     private static double integrate(String integrand, Variable x, double a, double b)

@@ -47,11 +47,7 @@ public final class InterpTool extends Plot2DTool {
     private JFrame options;
 
     public InterpTool() {
-        this("Interpolation Applet");
-    }
-
-    public InterpTool(String name) {
-        super(name, new InterpInput(), new InterpOptions());
+        super("Interpolation Applet", new InterpInput(), new InterpOptions());
         inputPanel = (InterpInput) getInputPanel();
         inputPanel.setOwner(this);
         InterpOptions optionsPanel = (InterpOptions) getOptionsPanel();
@@ -154,7 +150,7 @@ public final class InterpTool extends Plot2DTool {
             for (int i = 0; i < n - 1; i++) {
                 plotPanel.addGraphicsObject(PlottingHelp.get2DGraphingLine(pieces.get(i), indVar, plotPanel, Color.red, x[i], x[i + 1]));
             }
-        } else if (method != 0) {
+        } else {
             poly = method == InterpInput.LAGRANGE ? lagrange() : leastSquares();
             plotPanel.addGraphicsObject(GraphicPlotting.getPlottingLine(poly, plotPanel, Color.red));
         }

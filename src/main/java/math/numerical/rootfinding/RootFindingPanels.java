@@ -34,8 +34,9 @@ public class RootFindingPanels extends JPanel implements ActionListener {
             panels[i] = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
             panels[i].setOpaque(false);
             panels[i].add(first[i]);
-            if (second[i] != null)
+            if (second[i] != null) {
                 panels[i].add(second[i]);
+            }
             panels[i].setVisible(i == 0);
             add(panels[i]);
         }
@@ -49,8 +50,9 @@ public class RootFindingPanels extends JPanel implements ActionListener {
 
     /** Shows the start values of the method just chosen. */
     public void actionPerformed(ActionEvent e) {
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 3; i++) {
             panels[i].setVisible(i == methodBox.getSelectedIndex());
+        }
         revalidate();
         repaint();
     }
@@ -75,9 +77,7 @@ public class RootFindingPanels extends JPanel implements ActionListener {
     }
 
     public void setSecondValue(String s) {
-        TextBoxPanel box = second[methodBox.getSelectedIndex()];
-        if (box != null)
-            box.getTextBox().setText(s);
+        second[methodBox.getSelectedIndex()].getTextBox().setText(s);
     }
 
     private static double value(TextBoxPanel box) {

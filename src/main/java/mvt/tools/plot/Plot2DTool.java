@@ -21,53 +21,36 @@ import mvt.tools.OptionsPanel;
 public class Plot2DTool extends Graphics2DPanel {
     private Function function;
     private Variable indVar;
-    private Color color = Color.blue;
+    private Color color;
 
     public Plot2DTool(String title, InputPanel input, OptionsPanel options) {
         super(title, input, options);
     }
 
     /**
-     * Checks the function and its variable, sets x to XMIN..XMAX when given, keeps the function,
-     * colour, axis labels and line style, and returns the whole input map.
+     * Sets x to XMIN..XMAX once checked, keeps the function, its variable, the colour, axis labels
+     * and line style, and returns the whole input map. The input panels have already checked that
+     * FUNCTION uses only IND_VARIABLE.
      */
     public Map verifyInput() throws Exception {
         Map input = collectInput();
-        Function f = (Function) input.get("FUNCTION");
-        Variable v = (Variable) input.get("IND_VARIABLE");
-        Verifier.checkFunction(f, v);
+        double min = ((Double) input.get("XMIN")).doubleValue();
+        double max = ((Double) input.get("XMAX")).doubleValue();
+        Verifier.checkRange(min, max);
         Plot2DPanel plot = getPlot2DPanel();
-        if (input.get("XMIN") != null && input.get("XMAX") != null) {
-            double min = ((Double) input.get("XMIN")).doubleValue();
-            double max = ((Double) input.get("XMAX")).doubleValue();
-            Verifier.checkRange(min, max);
-            plot.setXMin(min);
-            plot.setXMax(max);
-        }
-        function = f;
-        indVar = v;
-        if (input.get("COLOR") != null) {
-            color = (Color) input.get("COLOR");
-        }
-        if (input.get("X_AXIS_LABEL") != null) {
-            plot.setXLabel((String) input.get("X_AXIS_LABEL"));
-        }
-        if (input.get("Y_AXIS_LABEL") != null) {
-            plot.setYLabel((String) input.get("Y_AXIS_LABEL"));
-        }
-        if (input.get("LINESTYLE") != null) {
-            plot.setLineStyle((String) input.get("LINESTYLE"));
-        }
+        plot.setXMin(min);
+        plot.setXMax(max);
+        function = (Function) input.get("FUNCTION");
+        indVar = (Variable) input.get("IND_VARIABLE");
+        color = (Color) input.get("COLOR");
+        plot.setXLabel((String) input.get("X_AXIS_LABEL"));
+        plot.setYLabel((String) input.get("Y_AXIS_LABEL"));
+        plot.setLineStyle((String) input.get("LINESTYLE"));
         return input;
     }
 
-    /**
-     * The function of the last verifyInput over the current x range, or null before one.
-     */
+    /** The function of the last verifyInput over the current x range. */
     public GraphicsComponent createGraphicsComponent() {
-        if (function == null) {
-            return null;
-        }
         try {
             return PlottingHelp.get2DGraphingLine(function, indVar, getPlotPanel(), 200, color);
         } catch (Exception e) {
@@ -79,14 +62,14 @@ public class Plot2DTool extends Graphics2DPanel {
     /** x and y from the map when given; without YMIN and YMAX, y is fitted to the plot. */
     public void calculatePlotBounds(Map input) {
         super.calculatePlotBounds(input);
-        if (input != null && (input.get("YMIN") == null || input.get("YMAX") == null)) {
+        if (input.get("YMIN") == null || input.get("YMAX") == null) {
             getPlot2DPanel().defaultY();
         }
     }
 
     /**
      * Like the base, but the window is set after drawing: RootFindingTool sets the window itself
-     * while it draws, which would cancel a y fit asked for before.
+     * while it draws, which would cancel a y fit asked for before. Messages are not held to once.
      */
     public void updatePlot() {
         Map input;
