@@ -76,8 +76,9 @@ public abstract class GraphicsPanel extends JPanel {
     }
 
     /**
-     * Sets each axis whose MIN and MAX values (e.g. XMIN and XMAX) are both in the map; PolarPanel
-     * passes null when its input could not be read.
+     * Sets each axis whose MIN and MAX values (e.g. XMIN and XMAX) are both in the map, MIN below
+     * MAX; PolarPanel passes null when its input could not be read, and has already put the default
+     * range in place of a reversed pair.
      */
     public void calculatePlotBounds(Map input) {
         if (input == null) {
@@ -85,15 +86,15 @@ public abstract class GraphicsPanel extends JPanel {
         }
         Object xMin = input.get("XMIN"), xMax = input.get("XMAX"), yMin = input.get("YMIN"),
                yMax = input.get("YMAX"), zMin = input.get("ZMIN"), zMax = input.get("ZMAX");
-        if (xMin != null && xMax != null) {
+        if (xMin != null && xMax != null && (Double) xMin < (Double) xMax) {
             plotPanel.setXMin(((Double) xMin).doubleValue());
             plotPanel.setXMax(((Double) xMax).doubleValue());
         }
-        if (yMin != null && yMax != null) {
+        if (yMin != null && yMax != null && (Double) yMin < (Double) yMax) {
             plotPanel.setYMin(((Double) yMin).doubleValue());
             plotPanel.setYMax(((Double) yMax).doubleValue());
         }
-        if (zMin != null && zMax != null) {
+        if (zMin != null && zMax != null && (Double) zMin < (Double) zMax) {
             plotPanel.setZMin(((Double) zMin).doubleValue());
             plotPanel.setZMax(((Double) zMax).doubleValue());
         }

@@ -139,6 +139,10 @@ public class PolarJobsTest {
         assertTrue(((TextBoxPanel) get(o, "xLimitsMin")).getTextBox().isEditable());
         click("plotButton");
         assertArrayEquals(new double[] {-3, 1, -1, 2}, window(plot), 1e-9);
+        edt(() -> ((TextBoxPanel) get(o, "xLimitsMin")).getTextBox().setText("5"));
+        click("plotButton");
+        assertTrue(jobs.messages.get(0).contains("Using Default Values"));
+        assertTrue(window(plot)[0] < window(plot)[1]);
         ToolJobs.click(((Container) o.getComponent(3)).getComponent(0));
         assertFalse(options.isVisible());
     }
