@@ -2,13 +2,10 @@ package mvt.graphics;
 
 import java.awt.Color;
 import java.awt.FontMetrics;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
-import java.util.ArrayList;
 
 /**
  * A 2D plot: the window xMin..xMax by yMin..yMax fills the panel less a 10 pixel margin. It paints
@@ -103,21 +100,6 @@ public class Plot2DPanel extends PlotPanel {
     /** An empty range counts as one unit, so a zero-size window still converts. */
     private static double span(double min, double max) {
         return max != min ? max - min : 1;
-    }
-
-    public void paintComponent(Graphics g) {
-        super.paintComponent(g);
-        Graphics2D g2 = (Graphics2D) g.create();
-        g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        if (axesVisible) {
-            paintAxes(g2);
-        }
-        for (GraphicsComponent object : new ArrayList<GraphicsComponent>(objects)) {
-            Graphics gi = g2.create();
-            object.paintComponent(gi);
-            gi.dispose();
-        }
-        g2.dispose();
     }
 
     /**

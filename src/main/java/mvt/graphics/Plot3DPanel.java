@@ -8,11 +8,9 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
-import java.awt.RenderingHints;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 
 import javax.swing.Box;
 import javax.swing.JComponent;
@@ -206,27 +204,16 @@ public class Plot3DPanel extends PlotPanel {
         return floatingAxes;
     }
 
-    /** Paints the axes when visible, then the objects in the order they were added. */
+    /** Paints as every plot panel does, then the floating axes, which follow the view. */
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
-        Graphics2D g2 = (Graphics2D) g.create();
-        g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        if (axesVisible) {
-            paintAxes(g2);
-        }
-        for (GraphicsComponent object : new ArrayList<GraphicsComponent>(objects)) {
-            Graphics gi = g2.create();
-            object.paintComponent(gi);
-            gi.dispose();
-        }
-        g2.dispose();
         if (floatingAxes != null) {
             floatingAxes.repaint();
         }
     }
 
     /** Draws the bounds box in light grey and the axes through the origin, labelled at their ends. */
-    private void paintAxes(Graphics g) {
+    void paintAxes(Graphics2D g) {
         double[] lo = {xMin, yMin, zMin}, hi = {xMax, yMax, zMax};
         g.setColor(Color.lightGray);
         for (int i = 0; i < 3; i++) {

@@ -1,5 +1,8 @@
 package mvt.graphics;
 
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,4 +112,22 @@ public abstract class PlotPanel extends JPanel {
 
     /** Equal scale on axes; nothing here. */
     protected void applyOneToOne() {}
+
+    /** The background, the axes when visible, then every object in the order added. */
+    public void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        Graphics2D g2 = (Graphics2D) g.create();
+        g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        if (axesVisible) {
+            paintAxes(g2);
+        }
+        for (GraphicsComponent object : new ArrayList<GraphicsComponent>(objects)) {
+            Graphics gi = g2.create();
+            object.paintComponent(gi);
+            gi.dispose();
+        }
+        g2.dispose();
+    }
+
+    abstract void paintAxes(Graphics2D g);
 }
