@@ -11,6 +11,9 @@ import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import javax.swing.Box;
 import javax.swing.JComponent;
@@ -202,6 +205,27 @@ public class Plot3DPanel extends PlotPanel {
             floatingAxes = new FloatingAxes();
         }
         return floatingAxes;
+    }
+
+    /**
+     * The cells of all surfaces are painted together, the farthest first, so that one surface can
+     * hide another; the other objects follow in the order added.
+     */
+    void paintObjects(Graphics2D g2, List<GraphicsComponent> list) {
+        List<Object[]> cells = new ArrayList<Object[]>();
+        for (GraphicsComponent object : list) {
+            if (object instanceof Surface) {
+                for (Point3D[] c : ((Surface) object).cells()) {
+                    cells.add(new Object[] {object, c});
+                }
+            }
+        }
+        cells.sort(Comparator.comparingDouble(c -> Surface.depth((Point3D[]) c[1])));
+        for (Object[] c : cells) {
+            ((Surface) c[0]).paintCell(g2, (Point3D[]) c[1]);
+        }
+        list.removeIf(object -> object instanceof Surface);
+        super.paintObjects(g2, list);
     }
 
     /** Paints as every plot panel does, then the floating axes, which follow the view. */

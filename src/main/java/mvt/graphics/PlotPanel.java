@@ -121,12 +121,16 @@ public abstract class PlotPanel extends JPanel {
         if (axesVisible) {
             paintAxes(g2);
         }
-        for (GraphicsComponent object : new ArrayList<GraphicsComponent>(objects)) {
+        paintObjects(g2, new ArrayList<GraphicsComponent>(objects));
+        g2.dispose();
+    }
+
+    void paintObjects(Graphics2D g2, List<GraphicsComponent> list) {
+        for (GraphicsComponent object : list) {
             Graphics gi = g2.create();
             object.paintComponent(gi);
             gi.dispose();
         }
-        g2.dispose();
     }
 
     abstract void paintAxes(Graphics2D g);

@@ -61,7 +61,19 @@ public class Surface extends GraphicsComponent {
         }
     }
 
+    /** Paints the drawable cells, back to front when filled. */
     public void paintComponent(Graphics g) {
+        List<Point3D[]> cells = cells();
+        if (renderOption == 1) {
+            cells.sort(Comparator.comparingDouble(Surface::depth));
+        }
+        for (Point3D[] c : cells) {
+            paintCell(g, c);
+        }
+    }
+
+    /** The cells whose four corners are drawable, each as its projected corners in drawing order. */
+    List<Point3D[]> cells() {
         Point3D[][] s = new Point3D[mesh.length][];
         for (int i = 0; i < mesh.length; i++) {
             s[i] = new Point3D[mesh[i].length];
@@ -71,7 +83,6 @@ public class Surface extends GraphicsComponent {
                 }
             }
         }
-        // The cells whose four corners are drawable, each as its corners in drawing order.
         List<Point3D[]> cells = new ArrayList<>();
         for (int i = 0; i + 1 < s.length; i++) {
             for (int j = 0; j + 1 < Math.min(s[i].length, s[i + 1].length); j++) {
@@ -85,32 +96,35 @@ public class Surface extends GraphicsComponent {
                 }
             }
         }
-        // Painter's order: the farthest (least depth toward the viewer) first.
-        if (renderOption == 1) {
-            cells.sort(Comparator.comparingDouble(c -> c[0].z + c[1].z + c[2].z + c[3].z));
-        }
+        return cells;
+    }
+
+    /** Painter's order: the farthest cell (least depth toward the viewer) first. */
+    static double depth(Point3D[] c) {
+        return c[0].z + c[1].z + c[2].z + c[3].z;
+    }
+
+    void paintCell(Graphics g, Point3D[] c) {
         double k = parent.scale();
         Color edge = coloredEdges ? getForeground() : Color.black;
-        for (Point3D[] c : cells) {
-            int[] x = new int[4], y = new int[4];
-            for (int m = 0; m < 4; m++) {
-                x[m] = (int) Math.round(c[m].x);
-                y[m] = (int) Math.round(c[m].y);
-            }
-            if (renderOption == 1) {
-                // The normal from the two diagonals, in pixels; the shade grows as it faces a light
-                // above, left of and in front of the viewer (unit vector (-0.36, -0.48, 0.8)).
-                double ax = c[2].x - c[0].x, ay = c[2].y - c[0].y, az = k * (c[2].z - c[0].z);
-                double bx = c[3].x - c[1].x, by = c[3].y - c[1].y, bz = k * (c[3].z - c[1].z);
-                double nx = ay * bz - az * by, ny = az * bx - ax * bz, nz = ax * by - ay * bx;
-                double len = Math.sqrt(nx * nx + ny * ny + nz * nz);
-                double f = 0.3 + 0.7 * (len == 0 ? 1 : Math.abs(-0.36 * nx - 0.48 * ny + 0.8 * nz) / len);
-                Color base = coloredPolygons ? color : Color.white;
-                g.setColor(new Color((int) (base.getRed() * f), (int) (base.getGreen() * f), (int) (base.getBlue() * f)));
-                g.fillPolygon(x, y, 4);
-            }
-            g.setColor(edge);
-            g.drawPolygon(x, y, 4);
+        int[] x = new int[4], y = new int[4];
+        for (int m = 0; m < 4; m++) {
+            x[m] = (int) Math.round(c[m].x);
+            y[m] = (int) Math.round(c[m].y);
         }
+        if (renderOption == 1) {
+            // The normal from the two diagonals, in pixels; the shade grows as it faces a light
+            // above, left of and in front of the viewer (unit vector (-0.36, -0.48, 0.8)).
+            double ax = c[2].x - c[0].x, ay = c[2].y - c[0].y, az = k * (c[2].z - c[0].z);
+            double bx = c[3].x - c[1].x, by = c[3].y - c[1].y, bz = k * (c[3].z - c[1].z);
+            double nx = ay * bz - az * by, ny = az * bx - ax * bz, nz = ax * by - ay * bx;
+            double len = Math.sqrt(nx * nx + ny * ny + nz * nz);
+            double f = 0.3 + 0.7 * (len == 0 ? 1 : Math.abs(-0.36 * nx - 0.48 * ny + 0.8 * nz) / len);
+            Color base = coloredPolygons ? color : Color.white;
+            g.setColor(new Color((int) (base.getRed() * f), (int) (base.getGreen() * f), (int) (base.getBlue() * f)));
+            g.fillPolygon(x, y, 4);
+        }
+        g.setColor(edge);
+        g.drawPolygon(x, y, 4);
     }
 }

@@ -95,4 +95,18 @@ public class Plot3DRulesTest {
         Point3D mid = p.convertPoint(new Point3D(0.95, 0.5, 0));
         assertNotEquals(0xFFFFFF, filled(p, (int) mid.x, (int) mid.y));
     }
+
+    @Test
+    public void theNearerOfTwoSurfacesHidesTheFartherWhateverTheirOrder() {
+        Plot3DPanel p = panel(1);
+        p.setAxesVisible(false);
+        p.setPlotBounds(0, 1, 0, 1, -1, 1);
+        for (double z : new double[] {0.5, -0.5}) {
+            Point3D[][] mesh = {{new Point3D(0, 0, z), new Point3D(0, 1, z)}, {new Point3D(1, 0, z), new Point3D(1, 1, z)}};
+            p.addGraphicsObject(new Surface(mesh, p, null, z > 0 ? Color.red : Color.blue));
+        }
+        Point3D c = p.convertPoint(new Point3D(0.5, 0.5, 0));
+        int rgb = filled(p, (int) c.x, (int) c.y);
+        assertTrue((rgb >> 16) > (rgb & 0xFF));
+    }
 }
