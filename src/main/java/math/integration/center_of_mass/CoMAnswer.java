@@ -22,7 +22,8 @@ public final class CoMAnswer extends JComponent {
     public static final Font font = new Font(null, Font.PLAIN, 9);
 
     String mass = convert(Double.NaN), centroidX = mass, centroidY = mass;
-    private boolean showBox = true, showCentroid, showArea, showWire, isArea = true;
+    private boolean showBox = true, showCentroid, showArea, showWire;
+    boolean isArea = true;
     private Polygon[] strips;
     private int[] stripShades, wireX, wireY, wireShades;
     private Point3D centroid;
@@ -134,6 +135,9 @@ public final class CoMAnswer extends JComponent {
         showCentroid = centroid;
         showArea = area;
         showWire = wire;
+        if (area || wire) {
+            isArea = area;
+        }
         repaint();
     }
 

@@ -6,8 +6,8 @@ import math.objects.Variable;
 
 /**
  * Mass and centroid of the region between y = f(x) and the x axis for a &lt;= x &lt;= b with area
- * density δ(x): M = ∫δf dx, x̄ = ∫xδf dx / M, ȳ = ∫δf²/2 dx / M. Every getter gives -999.357 when
- * the input is missing or invalid, or the mass is zero.
+ * density δ(x): M = ∫δ|f| dx, x̄ = ∫xδ|f| dx / M, ȳ = ∫δf|f|/2 dx / M. Every getter gives -999.357
+ * when the input is missing or invalid, or the mass is zero.
  */
 class CoMCalc3 {
     private static final double INVALID = -999.357;
@@ -19,7 +19,7 @@ class CoMCalc3 {
     }
 
     /**
-     * For a wire the weight δ·f becomes δ·sqrt(1 + f'²) and the strip's height f/2 becomes f.
+     * For a wire the weight δ·|f| becomes δ·sqrt(1 + f'²) and the strip's height f/2 becomes f.
      */
     CoMCalc3(Function f, Function density, Variable x, double a, double b, boolean wire) {
         if (f == null || !(a < b)) {
@@ -28,7 +28,7 @@ class CoMCalc3 {
         try {
             String fx = "(" + f + ")";
             String w = "(" + density + ")*"
-                + (wire ? "sqrt(1+(" + f.differentiate(x) + ")^2)" : fx);
+                + (wire ? "sqrt(1+(" + f.differentiate(x) + ")^2)" : "abs" + fx);
             double m = integrate(w, x, a, b);
             double mx = integrate(x + "*" + w, x, a, b);
             double my = integrate((wire ? fx : "0.5*" + fx) + "*" + w, x, a, b);

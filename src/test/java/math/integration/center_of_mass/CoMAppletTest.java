@@ -108,7 +108,9 @@ public class CoMAppletTest {
 
     @Test
     public void plotAWire() throws Exception {
+        plot("x", "1", 0);
         plot("x", "1", 1);
+        assertFalse(panel.answer.isArea);
         assertEquals("1.414", panel.answer.mass);
         assertEquals("0.5", panel.answer.centroidX);
         assertEquals("0.5", panel.answer.centroidY);

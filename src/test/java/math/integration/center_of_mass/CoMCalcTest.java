@@ -29,6 +29,13 @@ public class CoMCalcTest {
     }
 
     @Test
+    public void areaBelowTheAxisWeighsPositive() throws Exception {
+        Variable x = new Variable("x");
+        check(new CoMCalc3(f("-x"), f("1"), x, 0, 1), 0.5, 2 / 3.0, -1 / 3.0);
+        check(new CoMCalc3(f("sin(x)"), f("1"), x, 0, 2 * Math.PI), 4, Math.PI, 0);
+    }
+
+    @Test
     public void invalidInputGivesTheMark() throws Exception {
         Variable x = new Variable("x");
         CoMCalc3[] bad = {new CoMCalc3(null, null, null, 0, 1), new CoMCalcWire(null, null, null, 0, 1),
