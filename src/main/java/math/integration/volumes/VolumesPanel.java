@@ -645,14 +645,14 @@ public class VolumesPanel extends Graphics3DPanel {
 	        	
 			}
 			
-			//- the volume of the small cylinder in the center
+			//- the volume of the cylinder at the radius of the taller end
 			v = (Volume.getVolumeEmptyCylinder(Math.min(b2,b3), r0, r1) +
-				(Volume.getVolumeFrustum(b1, r0, r1) -
-				Volume.getVolumeCylinder(b1,r0)));
+				Math.abs(Volume.getVolumeFrustum(b1, r0, r1) -
+				Volume.getVolumeCylinder(b1, b2 >= b3 ? r0 : r1)));
 			
 			
-			// Each segment adds an empty cylinder plus a frustum minus a cylinder, using the
-			// smaller of the two edge distances.
+			// Each segment adds an empty cylinder as high as the smaller of the two edge
+			// distances, plus the frustum minus the cylinder at the taller end, as an absolute value.
 			volume += v;
 			r0 = r1;
 			// The radius and edge distance carry over, so each segment reuses the previous end

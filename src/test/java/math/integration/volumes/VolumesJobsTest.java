@@ -129,6 +129,12 @@ public class VolumesJobsTest {
         double shells = Double.parseDouble(answer("volume"));
         assertEquals(Math.PI / 5, disks, 0.005);
         assertEquals(disks, shells, 0.01);
+        // an axis right of the curve: the taller end of each segment is the inner one
+        run("x", "0", "1", "x", "2", "Disks", "rotateButton");
+        disks = Double.parseDouble(answer("volume"));
+        run("x", "0", "1", "x", "2", "Shells", "rotateButton");
+        assertEquals(7 * Math.PI / 3, disks, 0.05);
+        assertEquals(disks, Double.parseDouble(answer("volume")), 0.05);
     }
 
     @Test
