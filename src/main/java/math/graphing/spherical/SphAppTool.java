@@ -673,13 +673,13 @@ public class SphAppTool extends Graphics3DPanel
     }
     
     /**
-     * Builds a flat grid in the xz plane. x runs from 0 to 10·rStep, and z runs from pmin to pmax
-     * in 20 steps; for example, φ in [0, π] gives pStep = π/20.
+     * Builds a flat grid in the xz plane. x runs from 0 to 10·rStep, and z runs from the plot's zmin
+     * to zmax in 20 steps; for example, z in [-1, 1] gives zStep = 0.1.
      */
     public Surface createPGrid()
     {
       double rBound, z;
-      double pStep = (appTool.pmax - appTool.pmin)/20.0;
+      double zStep = (zmax - zmin)/20.0;
       double rStep = Math.max(xmax, -xmin)/10.0;
       
       for(int j = 0; j < 11; j++)
@@ -687,7 +687,7 @@ public class SphAppTool extends Graphics3DPanel
         for(int k = 0; k < 21; k++)
         {
           rBound = j*rStep;
-          z = k*pStep + appTool.pmin;
+          z = k*zStep + zmin;
           gridPoints[j][k] = new Point3D(rBound, 0, z);
         }
       }  

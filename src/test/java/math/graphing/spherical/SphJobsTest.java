@@ -73,11 +73,11 @@ public class SphJobsTest {
             for (String box : new String[] {"lineVisible", "gridVisible", "changeView"})
                 ((AbstractButton) cs(box)).doClick();
         });
-        // θ = π/2: the grid is a half-plane through the z axis (x = 0, y ≥ 0), not a ray.
+        // θ = π/2: the grid is a half-plane through the z axis (x = 0, y ≥ 0) over the plot's z range.
         assertEquals("Theta = 1.57", title.getTitle());
         assertEquals(3, plot.getNumGraphicsObjects());
         double[] grid = bounds(cs("surface"));
-        assertArrayEquals(new double[] {0, 0, 0, 5, 0, Math.PI}, grid, 1e-9);
+        assertArrayEquals(new double[] {0, 0, 0, 5, plot.getZMin(), plot.getZMax()}, grid, 1e-9);
         double[] line = bounds(cs("line3D"));
         assertEquals(0, line[1], 1e-9);
         assertEquals(-5, line[4], 0.01);
