@@ -77,6 +77,19 @@ public class Line extends GraphicsComponent{
     return draw;
   }
 
+  /**
+   * Takes in both end points, so the default fit shows the whole segment.
+   */
+  public void extendBounds(double[] box){
+    for(Point2D p : new Point2D[] {line.getP1(), line.getP2()}){
+      if(! Double.isFinite(p.getX() + p.getY())) continue;
+      box[0] = Math.min(box[0], p.getX());
+      box[1] = Math.max(box[1], p.getX());
+      box[2] = Math.min(box[2], p.getY());
+      box[3] = Math.max(box[3], p.getY());
+    }
+  }
+
   public void paintComponent(Graphics g){
     if(! isDraw()) return;
 

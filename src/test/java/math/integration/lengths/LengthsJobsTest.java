@@ -72,6 +72,11 @@ public class LengthsJobsTest {
         plot("x^2");
         assertEquals("1.479", get(answer, "actualanswer"));
         assertTrue(answers(), Double.parseDouble((String) get(answer, "apprxanswer")) < 1.479);
+        // with the curve not overlaid, the default y range still takes in every chord
+        click(get(in, "overlayPlot"));
+        type(get(in, "maxDomainBox"), "2");
+        plot("x^3");
+        assertEquals(8, plot.getYMax(), 1e-9);
         assertEquals(0, jobs.messages.size());
     }
 
