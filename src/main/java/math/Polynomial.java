@@ -197,6 +197,7 @@ public final class Polynomial{
     public Polynomial add(Polynomial p2){
         int endDegree = p2.getDegree() > getDegree() ? p2.getDegree() : getDegree();
         Polynomial                 sum = this.copy();
+        sum.reserve(endDegree);
         
         for(int i = 0; i <= endDegree; i++) sum.addToCoefficient(p2.getCoefficient(i), i);
         

@@ -15,4 +15,13 @@ public class PolynomialTest {
         assertEquals("1.0x - 0.167x^3", text.toString());
         assertEquals(0.5 - 0.125 / 6, p.evaluate(0.5), 1e-12);
     }
+
+    @Test
+    public void addKeepsTermsAboveItsOwnDegree() {
+        Polynomial p = new Polynomial(1), q = new Polynomial(2);
+        p.assignCoefficient(1, 1);
+        q.assignCoefficient(1, 2);
+        assertEquals("1.0x + 1.0x^2", p.add(q).toString());
+        assertEquals("1.0x - 1.0x^2", p.subtract(q).toString());
+    }
 }
