@@ -212,8 +212,8 @@ public final class Polynomial{
      * @return A polynomial array of 2 elements. p[0] is the quotient polynomial.
      */
     public Polynomial[] syntheticDivision(double pt){
-      // Quotient coefficients follow q[n-1] = a[n], q[k] = a[k+1] - pt*q[k+1]; for x^2 + 3x + 2
-      // and pt = 1 that gives x + 2. A degree-0 polynomial throws, since its leading term goes to
+      // Quotient coefficients follow q[n-1] = a[n], q[k] = a[k+1] + pt*q[k+1]; for x^2 + 3x + 2
+      // and pt = -1 that gives x + 2. A degree-0 polynomial throws, since its leading term goes to
       // degree -1.
       Polynomial[] division = new Polynomial[2];
 
@@ -221,7 +221,7 @@ public final class Polynomial{
       division[0].assignCoefficient(getCoefficient(getDegree()), getDegree() - 1);
       int k = getDegree() - 2;
       while(k >= 0){
-        division[0].assignCoefficient(getCoefficient(k + 1) - pt*division[0].getCoefficient(k + 1), k);
+        division[0].assignCoefficient(getCoefficient(k + 1) + pt*division[0].getCoefficient(k + 1), k);
         k--;
       }
       return division;

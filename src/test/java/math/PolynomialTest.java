@@ -24,4 +24,13 @@ public class PolynomialTest {
         assertEquals("1.0x + 1.0x^2", p.add(q).toString());
         assertEquals("1.0x - 1.0x^2", p.subtract(q).toString());
     }
+
+    @Test
+    public void syntheticDivisionByXMinusARoot() {
+        Polynomial p = new Polynomial(2);
+        p.assignCoefficient(1, 2);
+        p.assignCoefficient(-3, 1);
+        p.assignCoefficient(2, 0);
+        assertEquals("-1.0 + 1.0x", p.syntheticDivision(2)[0].toString());
+    }
 }
