@@ -178,6 +178,7 @@ void updatePolynomial()
 	catch (Exception ex)
 	{
 		ex.printStackTrace();
+		errorMessage(ex.getMessage());
 	}
 
 	// Runs after the new polynomial is set so the readout reflects it.
@@ -255,7 +256,7 @@ public LineList getEnvelope(int order, double centerAroundIn)
 		{
 		tempFunc = tempFunc.differentiate(this.indVar).simplify();
 		}
-		catch(Exception e) {}
+		catch(Exception e) { errorMessage(e.getMessage()); return null; }
 	}
 
 	LineList list		  = new LineList();
