@@ -262,6 +262,9 @@ public class VolumesPanel extends Graphics3DPanel {
 		// This must run first. It sets functionPoints and the yMin/yMax fields that manyMinMax,
 		// the radius lines and calculateSDLine all read.
 		functionPoints = getLines(F, X, minX, maxX);
+		// getLines has shown why the function could not be sampled; there is nothing to draw.
+		if (functionPoints == null)
+			return null;
 		
 		boolean a1 = inputPanel.revolveAroundX();
 		boolean a2 = inputPanel.isDisksMethod();
@@ -747,8 +750,8 @@ public class VolumesPanel extends Graphics3DPanel {
 	 * @param mn The start of the interval.
 	 * @param mx The end of the interval.
 	 * 
-	 * @return The lines that approximate the curve, or null if the
-	 *         function could not be evaluated.
+	 * @return The lines that approximate the curve, or null (after a
+	 *         message) if the function could not be evaluated.
 	 */
 	public Point3D[] getLines(Function f1, Variable x, double mn, double mx)
 	{
@@ -844,8 +847,9 @@ public class VolumesPanel extends Graphics3DPanel {
 			plotPanel.setYMax(yMax);
 			return ls;
 		} catch (Exception e) {
-			// Any failure, whether in differentiating or evaluating, gives null instead of a
-			// partial list.
+			// Any failure, whether in differentiating or evaluating, is shown and gives null
+			// instead of a partial list.
+			errorMessage(e.getMessage());
 			return null;
 		}
 	}

@@ -115,6 +115,13 @@ public class VolumesJobsTest {
     }
 
     @Test
+    public void aFunctionThatCannotBeSampledGivesAMessageAndNoPlot() throws Exception {
+        run("x*y", "0", "1", "f(x)", "0", "Disks", "plotButton");
+        assertEquals(0, objects(plot).size());
+        assertEquals(List.of("The variable y has no value."), jobs.messages);
+    }
+
+    @Test
     public void clearEmptiesThePlot() throws Exception {
         run("x", "0", "1", "f(x)", "0", "Disks", "rotateButton");
         click(in("clearButton"));
