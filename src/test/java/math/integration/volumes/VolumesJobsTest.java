@@ -81,6 +81,9 @@ public class VolumesJobsTest {
         assertEquals(2, plot.getXMax(), 1e-9);
         assertEquals("1.5", answer("radius"));
         assertEquals("0.5", answer("height"));
+        run("x^2", "0", "1", "x", "2", "Shells", "plotButton");
+        assertEquals("1.5", answer("radius"));
+        assertEquals("0.25", answer("height"));
         run("x", "0", "1", "f(x)", "-1", "Disks", "plotButton");
         assertEquals(-1, plot.getYMin(), 1e-9);
         assertEquals(List.of(), jobs.messages);
