@@ -210,7 +210,13 @@ public final class RiemannPanel extends Plot2DTool implements MouseMotionListene
 					tmp.setHeight2(function.evaluate(indVar, min + width));
 				}
 
-			}   catch (Exception exc)   {  };
+			}   catch (Exception exc)   {
+				// An element that can't be evaluated is not drawn, and its NaN heights make the
+				// totals "n/a" instead of keeping the last pass's heights.
+				tmp.setDraw(false);
+				tmp.setHeight1(Double.NaN);
+				tmp.setHeight2(Double.NaN);
+			};
 
 			plotPanel.addGraphicsObject(tmp);
 
