@@ -277,8 +277,10 @@ public final class LengthsPanel extends Plot2DTool
 		
 		for(int k = 0; k < numberLines; k++)
 		{
-			y1 = 0.0;
-			y2 = 0.0;
+			// NaN, not 0, for a value that can't be evaluated: the line is then not drawn and the
+			// sum shows "n/a".
+			y1 = Double.NaN;
+			y2 = Double.NaN;
 			x1 = min;
 			x2 = min + width;
 			
