@@ -111,9 +111,9 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
       hypot = 0;
       xTiltTotal = 0;
       yTiltTotal = 0;
-      // Matches the slider's bottom end in paintComponent. With Y = 400 it is 3285 / 11 + 5 = 298
-      // + 5 = 303.
-      gravityStrength = ((this.Y - 35) * 9) / 11 + 5;
+      // Matches the slider's top end in paintComponent, which reads 100% like gravPercent. With
+      // Y = 400 it is 3285 / 11 - 100 = 298 - 100 = 198.
+      gravityStrength = ((this.Y - 35) * 9) / 11 - 100;
       gravPercent = 100;
       // Listeners go on currentPlot, not on this panel, so mouse coordinates are in the plot's
       // space.
@@ -393,6 +393,9 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
          if (lightCounter > 22)
          {
             Math.asin(2 / hypot);
+            // The fall starts on this pass; time holds its start in milliseconds until DONE.
+            if (lightCounter == 23)
+               time = System.currentTimeMillis();
             if (rotLimit < 1.1)
             {
                // Each paint grows fallRate by 15% and adds to rotLimit the same step that is
@@ -406,10 +409,10 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
             {
                // The fall ends once the total tilt reaches 1.1 rad. lightCounter drops to 5 so
                // that only the light outlines (drawn above 4) remain, and with the timer stopped
-               // it no longer climbs.
+               // it no longer climbs. time becomes the seconds from START to DONE.
                balanceGo = true;
                timer.stop();
-               time = lightCounter - 36;
+               time = (System.currentTimeMillis() - time) / 1000;
                lightCounter = 5;
             }
          }

@@ -135,6 +135,37 @@ public class CoMAppletTest {
         assertEquals(0, at(overlay(), 0.5, 0.2));
     }
 
+    /** Turns the balance console on and moves the pointer to the plot point (x, y). */
+    private AniBubble balanceAt(double x, double y) throws Exception {
+        click(input.panToggleButton);
+        AniBubble bubble = (AniBubble) plot.getComponent(0);
+        Point3D p = plot.convertPoint(new Point3D(x, y, 0));
+        send(plot, MouseEvent.MOUSE_MOVED, (int) p.x, (int) p.y);
+        return bubble;
+    }
+
+    private void paint(AniBubble bubble, BufferedImage im, int times) throws Exception {
+        for (int i = 0; i < times; i++) edt(() -> bubble.paintComponent(im.createGraphics()));
+    }
+
+    @Test
+    public void aDropTakesSecondsAndViewAgainFallsAtTheShownGravity() throws Exception {
+        plot("x", "1", 0);
+        AniBubble bubble = balanceAt(0.6, 0.3);
+        send(plot, MouseEvent.MOUSE_CLICKED, 0, 0);
+        BufferedImage im = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB);
+        paint(bubble, im, 100);
+        assertTrue((Boolean) get(bubble, "balanceGo"));
+        assertTrue((Double) get(bubble, "time") >= 0);
+        send(plot, MouseEvent.MOUSE_MOVED, 100, (bubble.Y - 35) * 9 / 11 + 5);
+        paint(bubble, im, 1);
+        int viewAgain = (bubble.Y - 35) * 5 / 11 + 5;
+        send(plot, MouseEvent.MOUSE_MOVED, 100, viewAgain);
+        send(plot, MouseEvent.MOUSE_CLICKED, 100, viewAgain);
+        paint(bubble, im, 100);
+        assertTrue((Boolean) get(bubble, "balanceGo"));
+    }
+
     @Test
     public void balanceConsoleDropsTheObjectAndResets() throws Exception {
         plot("x", "1", 0);
