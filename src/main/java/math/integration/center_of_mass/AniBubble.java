@@ -121,9 +121,9 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
       this.currentPlot.addMouseListener(this);
       this.currentPlot.addMouseMotionListener(this);
       deciFormat = (DecimalFormat) NumberFormat.getInstance();  //Formatting for contained decimals...
-      // DecimalFormat drops integer digits beyond this limit, so 123.4 prints as 23.4. The cast
-      // assumes the default locale's NumberFormat is a DecimalFormat.
-      deciFormat.setMaximumIntegerDigits(2);
+      // DecimalFormat drops integer digits beyond this limit, so it is set high enough for any
+      // value. The cast assumes the default locale's NumberFormat is a DecimalFormat.
+      deciFormat.setMaximumIntegerDigits(Integer.MAX_VALUE);
       percentFormat = (DecimalFormat) NumberFormat.getInstance();
       percentFormat.setMaximumIntegerDigits(3);
       (this).polyMass2 = polyMass2;
@@ -613,9 +613,9 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
       if (whatToDo == 0 && mx > 90 && mx < (90 + X - 125) && (my > 90 && my < (90 + Y - 125)))
       {
          boolean w = true;
-         // The level window is 15% of the centroid's own coordinates, so it widens with distance
-         // from the origin. A zero or negative cX or cY leaves that axis's range empty.
-         if (newXY.x > cX - .15 * cX && newXY.x < cX + .15 * cX && newXY.y > cY - .15 * cY && newXY.y < cY + .15 * cY)
+         // The level window reaches 15% of relativeHyp, the bubble's scale, on either side of the
+         // centroid, so it does not depend on where the origin lies.
+         if (newXY.x > cX - .15 * relativeHyp && newXY.x < cX + .15 * relativeHyp && newXY.y > cY - .15 * relativeHyp && newXY.y < cY + .15 * relativeHyp)
          {
             g2D.setStroke(new BasicStroke(1));
             w = false;

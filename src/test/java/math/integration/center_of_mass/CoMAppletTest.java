@@ -149,6 +149,20 @@ public class CoMAppletTest {
     }
 
     @Test
+    public void theBubbleLevelsAtACentroidOnTheAxisAndReadsValuesOver100() throws Exception {
+        plot("x^2", "1", 0);
+        type(all(input, JTextField.class).get(0), "-1");
+        click(button(input, "Plot"));
+        AniBubble bubble = balanceAt(0, 0.3);
+        BufferedImage im = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB);
+        paint(bubble, im, 1);
+        for (int[] p : new int[][] {{42, 28}, {42, 56}, {28, 42}, {56, 42}}) {
+            assertTrue((im.getRGB(p[0], p[1]) >> 16 & 255) > 100);
+        }
+        assertEquals("150.5", ((java.text.NumberFormat) get(bubble, "deciFormat")).format(150.5));
+    }
+
+    @Test
     public void aDropTakesSecondsAndViewAgainFallsAtTheShownGravity() throws Exception {
         plot("x", "1", 0);
         AniBubble bubble = balanceAt(0.6, 0.3);
