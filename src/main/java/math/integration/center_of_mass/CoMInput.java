@@ -343,8 +343,6 @@ public class CoMInput extends InputPanel implements ActionListener {
 
             }
             
-        // Unlike the area path there is no sentinel check here, so the answer always receives the
-        // calculator's values.
         double MassValue1 = new CoMCalcWire(inF, inD, iVar, A, B).getMass();
         mass = MassValue1;
         
@@ -353,10 +351,14 @@ public class CoMInput extends InputPanel implements ActionListener {
         centX = CentX;
         centY = CentY;
         
-
-        owner.answer.setMass( MassValue1 );    
-        owner.answer.setCentroidX( CentX );
-        owner.answer.setCentroidY( CentY );
+        // -999.357 marks invalid input from the calculator; as in ComAreaStore the answer shows
+        // n/a and the error is reported.
+        boolean invalid = MassValue1 == -999.357;
+        owner.answer.setMass( invalid ? Double.NaN : MassValue1 );    
+        owner.answer.setCentroidX( invalid ? Double.NaN : CentX );
+        owner.answer.setCentroidY( invalid ? Double.NaN : CentY );
+        if (invalid)
+            JOptionPane.showMessageDialog(null, "     Invalid data for\ncenter of mass calculations", "Function Error", JOptionPane.ERROR_MESSAGE);
         
         BLAH = 100.0;
 	}

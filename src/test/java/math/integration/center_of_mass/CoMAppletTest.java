@@ -121,10 +121,13 @@ public class CoMAppletTest {
 
     @Test
     public void plotWithoutAFunctionShowsTheInvalidDataMessage() throws Exception {
-        plot("", "1", 0);
-        Thread.sleep(300);
-        assertTrue(jobs.titles.contains("Function Error"));
-        assertEquals("n/a", panel.answer.mass);
+        for (int type = 0; type < 2; type++) {
+            jobs.titles.clear();
+            plot("", "1", type);
+            Thread.sleep(300);
+            assertTrue(jobs.titles.contains("Function Error"));
+            assertEquals("n/a", panel.answer.mass);
+        }
     }
 
     @Test
