@@ -550,15 +550,15 @@ public class CoMPanel extends Plot3DTool
             nearX = farX = calculateSDLine(functionPoints, index);
             nearY = first.y;
             farY = second.y;
-            answer.setRadius(Math.abs(first.x - inputPanel.getRotatingValue()));
-            answer.setHeight(Math.abs(first.y - nearX));
+            answer.setRadius(Math.abs(first.y - inputPanel.getRotatingValue()));
+            answer.setHeight(Math.abs(first.x - nearX));
         }
         else {
             nearY = farY = calculateSDLine(functionPoints, index);
             nearX = first.x;
             farX = second.x;
-            answer.setRadius(Math.abs(first.y - inputPanel.getRotatingValue()));
-            answer.setHeight(Math.abs(first.x - nearY));
+            answer.setRadius(Math.abs(first.x - inputPanel.getRotatingValue()));
+            answer.setHeight(Math.abs(first.y - nearY));
         }
 
         shell[0] = first;
@@ -585,6 +585,10 @@ public class CoMPanel extends Plot3DTool
         double domainEnd = plotPanel.getXMax();
 
         functionPoints = getLines(function, xVar, domainStart, domainEnd);
+        // getLines gives null when the function cannot be evaluated; there is nothing to draw.
+        if (functionPoints == null) {
+            return null;
+        }
 
         // Warning messages.
         final boolean ROTATE_AROUND_X = inputPanel.revolveAroundX();
