@@ -603,6 +603,7 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
          {
             rotLimit = 0;
             whiper = 0;
+            end = false;
             whatToDo = 0;
             timer.stop();
             cleanSlate = false;
@@ -885,11 +886,13 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
    /**
     * The timer has no listener. paintComponent only asks isRunning() to decide whether
     * lightCounter and whiper advance, so stopping the timer freezes those animations. Each call
-    * replaces the field with a fresh timer.
+    * stops the running timer, if any, and replaces the field with a fresh one.
     */
    public void timeKeeper()
    {
       delay = 0;
+      if (timer != null)
+         timer.stop();
       timer = new Timer(delay, null);
       timer.start();
    }

@@ -522,7 +522,7 @@ public class CoMPanel extends Plot3DTool
 
         do {
             counter++;
-            rLine[counter] = new Point3D(start + 1, 0, 0);
+            rLine[counter] = new Point3D(start + counter, 0, 0);
 
         }
         while (counter < numberOfPoints - 1);
