@@ -77,8 +77,8 @@ public abstract class GraphicsPanel extends JPanel {
 
     /**
      * Sets each axis whose MIN and MAX values (e.g. XMIN and XMAX) are both in the map, MIN below
-     * MAX; PolarPanel passes null when its input could not be read, and has already put the default
-     * range in place of a reversed pair.
+     * MAX; a null map sets nothing. PolarPanel has already put the default range in place of a
+     * reversed pair.
      */
     public void calculatePlotBounds(Map input) {
         if (input == null) {

@@ -275,7 +275,7 @@ public class PolarPanel extends Graphics2DPanel {
         } catch (Exception e) {
             errorMessage(e.getMessage());
             e.printStackTrace();
-            input = null;
+            return;
         }
 
         if (fillArea) {

@@ -149,10 +149,16 @@ public class PolarJobsTest {
 
     @Test
     public void aBadFunctionShowsAMessageAndTheAppletStaysUsable() throws Exception {
+        type(get(input, "functionBox"), "1 + ");
+        click("plotButton");
+        assertEquals(0, objects(plot).size());
+        type(get(input, "functionBox"), "3");
         click("plotButton");
         type(get(input, "functionBox"), "1 + ");
         click("plotButton");
-        assertEquals(1, jobs.messages.size());
+        // The rejected input draws nothing: the last curve stays alone.
+        assertEquals(2, jobs.messages.size());
+        assertEquals(1, objects(plot).size());
         type(get(input, "functionBox"), "2");
         click("plotButton");
         assertEquals(2, points(objects(plot).get(0))[0].x, 1e-9);
