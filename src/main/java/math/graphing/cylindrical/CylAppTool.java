@@ -365,6 +365,8 @@ public class CylAppTool extends Graphics3DPanel {
 			xmin = app.getPlotPanel().getXMin();
 			ymax = app.getPlotPanel().getYMax();
 			ymin = app.getPlotPanel().getYMin();
+			// The last grid goes before a new one is made, also when a rejected input left the plot.
+			app.getPlotPanel().removeGraphicsObject(surface);
 			if (constVar.getSelectedItem() == app.indVar1) {
 				// With θ held constant, the polar plot shows z horizontally and r vertically, and
 				// r uses the 3D x range.

@@ -411,6 +411,8 @@ public class SphAppTool extends Graphics3DPanel
 	    ymin = appTool.getPlotPanel().getYMin();
 	    zmax = appTool.getPlotPanel().getZMax();
 	    zmin = appTool.getPlotPanel().getZMin();
+	    // The last grid goes before a new one is made, also when a rejected input left the plot.
+	    appTool.getPlotPanel().removeGraphicsObject(surface);
 	    
 	    if (constVar.getSelectedItem() == appTool.indVar1) 
 	    {
@@ -421,7 +423,7 @@ public class SphAppTool extends Graphics3DPanel
 	      if (gridVisible.isSelected())
 	      {
 	        surface = createPGrid();
-	        // When grid display is on, a new grid surface is added on every rebuild.
+	        // When grid display is on, a new grid surface replaces the last one on every rebuild.
 	        appTool.getPlotPanel().addGraphicsObject(surface);
 	      }
 	      setTVal();

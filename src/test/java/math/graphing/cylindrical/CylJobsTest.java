@@ -115,6 +115,7 @@ public class CylJobsTest {
 
     @Test
     public void unparsableFunctionShowsAMessageAndClearEmptiesThePlot() throws Exception {
+        click(cs("gridVisible"));
         edt(() -> {
             MemoryBoxPanel f = (MemoryBoxPanel) get(input, "functionBox");
             ((JComboBox) get(f, "box")).setSelectedItem("cos(z+");
@@ -122,6 +123,9 @@ public class CylJobsTest {
         });
         assertEquals(1, jobs.messages.size());
         assertTrue(jobs.messages.get(0), jobs.messages.get(0).contains("cos(z+"));
+        // The old surface stays with one grid; unchecking Show Grid takes the grid away.
+        assertEquals(2, plot.getNumGraphicsObjects());
+        click(cs("gridVisible"));
         assertEquals(1, plot.getNumGraphicsObjects());
         click(get(input, "clearButton"));
         assertEquals(0, plot.getNumGraphicsObjects());

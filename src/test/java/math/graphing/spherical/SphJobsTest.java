@@ -55,12 +55,17 @@ public class SphJobsTest {
         });
         int edges = pixels(plot, only(0));
         assertTrue(shaded + " " + edges, edges > 2000 && shaded > 2 * edges);
+        click(cs("gridVisible"));
         edt(() -> {
             MemoryBoxPanel f = (MemoryBoxPanel) get(input, "functionBox");
             ((JComboBox) get(f, "box")).setSelectedItem("5*");
             tool.updatePlot();
         });
         assertEquals(1, jobs.messages.size());
+        // The old surface stays with one grid; unchecking Show Grid takes the grid away.
+        assertEquals(2, plot.getNumGraphicsObjects());
+        click(cs("gridVisible"));
+        assertEquals(1, plot.getNumGraphicsObjects());
         click(get(input, "clearButton"));
         assertEquals(0, plot.getNumGraphicsObjects());
     }
