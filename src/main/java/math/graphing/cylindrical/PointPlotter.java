@@ -64,6 +64,13 @@ public class PointPlotter extends JPanel implements ActionListener
 
   public void actionPerformed(ActionEvent ev)
   {
+    // A box that holds no number is reported, and the plot stays as it is.
+    try {
+      rVal.getDoubleValue(); tVal.getDoubleValue(); zVal.getDoubleValue();
+    } catch (SyntaxException e) {
+      parent.errorMessage(e.getMessage());
+      return;
+    }
     // The optional cross-section handler is switched off whenever a point is plotted.
     if (disableMe != null) disableMe.setEnabled(false);
     // Clearing first leaves only the newest point and its axes on the plot.

@@ -63,6 +63,13 @@ public class PointPlotter extends JPanel implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
+        // A box that holds no number is reported, and the plot stays as it is.
+        try {
+            rVal.getDoubleValue(); tVal.getDoubleValue(); pVal.getDoubleValue();
+        } catch(SyntaxException se) {
+            parent.errorMessage(se.getMessage());
+            return;
+        }
         if(disableMe != null)
             disableMe.setEnabled(false);
         parent.getPlotPanel().clearGraphicsList();
@@ -127,8 +134,7 @@ public class PointPlotter extends JPanel implements ActionListener {
             color3 = new Color(0xFF);
             numForm = new DecimalFormat("##0.####");
 
-            // If a box fails to parse, that value and the ones after it keep their defaults of 0.
-            // For example, if theta fails, r is kept and theta and phi stay 0.
+            // actionPerformed has already checked that every box holds a number.
             try {
                 r = pp.rVal.getDoubleValue();
                 t = pp.tVal.getDoubleValue();

@@ -100,6 +100,11 @@ public class CylJobsTest {
     @Test
     public void plotPointDrawsItsArcRadiusHeightAndLabels() throws Exception {
         PointPlotter p = all(input, PointPlotter.class).get(0);
+        // A box without a number: a message, and the surface stays.
+        type(get(p, "rVal"), "abc");
+        click(get(p, "plot"));
+        assertTrue(jobs.messages.get(0), jobs.messages.get(0).contains("abc"));
+        assertEquals(1, plot.getNumGraphicsObjects());
         edt(() -> {
             String[] v = {"3", "1", "2"};
             for (int i = 0; i < 3; i++)

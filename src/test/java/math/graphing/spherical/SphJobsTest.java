@@ -102,6 +102,11 @@ public class SphJobsTest {
     @Test
     public void plotPointDrawsItsArcsRadiusAndLabels() throws Exception {
         PointPlotter p = all(input, PointPlotter.class).get(0);
+        // A box without a number: a message, and the surface stays.
+        type(get(p, "tVal"), "abc");
+        click(get(p, "plot"));
+        assertTrue(jobs.messages.get(0), jobs.messages.get(0).contains("abc"));
+        assertEquals(1, plot.getNumGraphicsObjects());
         edt(() -> {
             String[] v = {"4", "1", "0.8"};
             for (int i = 0; i < 3; i++)
