@@ -425,9 +425,9 @@ public class CylAppTool extends Graphics3DPanel {
 
 			try {
 				Function f2 = app.function.evaluateOneVar(app.indVar2, sliderVal);
-				// i runs 0..99, so the last sample is at tmax − tstep; for 0..2π it lands at
-				// 1.98π.
-				double tstep = (app.tmax - app.tmin)/100;
+				// i runs 0..99 in 99 steps, so the last sample lands on tmax and a full turn
+				// closes.
+				double tstep = (app.tmax - app.tmin)/99;
 				for (int i = 0; i < 100; ++i) {
 					if (pts2D[i] == null)
 						pts2D[i] = new Point2D.Double();
@@ -482,7 +482,7 @@ public class CylAppTool extends Graphics3DPanel {
 
 			try {
 				Function f2 = app.function.evaluateOneVar(app.indVar1, sliderVal);
-				double zstep = (app.zmax - app.zmin)/100;
+				double zstep = (app.zmax - app.zmin)/99;
 				for (int i = 0; i < 100; ++i) {
 					if (pts2D[i] == null)
 						pts2D[i] = new Point2D.Double();

@@ -491,9 +491,8 @@ public class SphAppTool extends Graphics3DPanel
 	    {
 	      Function funcAtT = 
 	        appTool.function.evaluateOneVar(appTool.indVar1, sliderVal);
-	      // There are 100 samples and pmax itself is never reached: i = 99 gives pmin + 0.99·(pmax
-	      // − pmin).
-	      double pDelta = (appTool.pmax - appTool.pmin)/100.0;
+	      // There are 100 samples in 99 steps, so i = 99 lands on pmax.
+	      double pDelta = (appTool.pmax - appTool.pmin)/99.0;
 	      double val;
 	
 	      for(int i = 0; i < 100; i++) 
@@ -579,7 +578,7 @@ public class SphAppTool extends Graphics3DPanel
 	    {
 	      Function funcAtP = 
 	        appTool.function.evaluateOneVar(appTool.indVar2, sliderVal);
-	      double tDelta = (appTool.tmax - appTool.tmin)/100.0;
+	      double tDelta = (appTool.tmax - appTool.tmin)/99.0;
 	      double val;
 	
 	      for(int i = 0; i < 100; i++) 
