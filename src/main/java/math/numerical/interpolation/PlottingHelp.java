@@ -74,8 +74,8 @@ public final class PlottingHelp {
 				boolean yOutOfViewingRange = ((y1 < parent.getYMin()) && (y0 > parent.getYMax()) || (y1 > parent.getYMax()) && (y0 < parent.getYMin()));
 				// Refines when the estimated slope misses the exact slope by more than 1e-5 and
 				// the triple spans more than one starting step. The out-of-view case refines
-				// regardless of spacing.
-				if( !( Math.abs( yActual - yEstimated ) > 1e-5 && x2 - x0 > (xMax-xMin)/numberOfDivisions ) && !yOutOfViewingRange ) continue;
+				// until its two samples lie within a pixel, so a jump cannot refine forever.
+				if( !( Math.abs( yActual - yEstimated ) > 1e-5 && x2 - x0 > (xMax-xMin)/numberOfDivisions ) && !( yOutOfViewingRange && x1 - x0 > (xMax-xMin)/parent.getWidth() ) ) continue;
 				
 				double a = 0.5*(x1+x0);
 				double b = f.evaluate( v, a);

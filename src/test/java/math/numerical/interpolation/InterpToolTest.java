@@ -134,6 +134,14 @@ public class InterpToolTest {
         assertEquals(Math.abs(x * x * x - x), Double.parseDouble(field("clickErrorField").getText()), 1e-6);
     }
 
+    /** Off the event thread, so a refinement that never ends fails here alone. */
+    @Test(timeout = 20000)
+    public void theTrueFunctionIsDrawnAcrossAnAsymptote() throws Exception {
+        edt(() -> plot.setPlotBounds(-0.3, 3.3, -2, 16));       // the fit of tan(x) on 0..3
+        Line l = PlottingHelp.get2DGraphingLine(new Function("tan(x)"), new Variable("x"), plot, Color.blue);
+        assertTrue(bounds(l)[3] > 16);
+    }
+
     @Test
     public void equalEndsShowTheWindowsError() throws Exception {
         create("x^3", "1", "1", 3);
