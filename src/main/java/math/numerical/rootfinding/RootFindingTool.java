@@ -39,8 +39,8 @@ public final class RootFindingTool extends Plot2DTool {
   private Cross currentSolution;
 
   /**
-   * Rows are indexed by iteration number and columns by drawing piece. Only rows 1 to 24 are
-   * drawn, and row 0 never is. Lines use columns 0-3 and ovals use 0-2.
+   * Rows are indexed by iteration number and columns by drawing piece. Row 0 is never drawn, and
+   * createRootGraphics adds rows when a run outgrows them. Lines use columns 0-3 and ovals use 0-2.
    */
   private Line [][] lines = new Line[25][5];
   private Oval [][] ovals = new Oval[25][5];
@@ -126,6 +126,20 @@ public final class RootFindingTool extends Plot2DTool {
 
   public void createRootGraphics() {
     String method = inputPanel.getMethod();
+
+    // Past the last row, the rows are copied into longer arrays; new rows are filled as in the
+    // constructor.
+    if( iterations >= lines.length ) {
+      Line [][] l = new Line[iterations + 25][5];
+      Oval [][] o = new Oval[iterations + 25][5];
+      for( int j = 0; j < l.length; j++ )
+        for( int i = 0; i < 5; i++ ) {
+          l[j][i] = j < lines.length ? lines[j][i] : new Line(0.0, 0.0, 0.0, 0.0, Color.RED, plotPanel);
+          o[j][i] = j < ovals.length ? ovals[j][i] : new Oval(0.0, 0.0, 0.0, 0.0, Color.RED, Color.BLACK, plotPanel);
+        }
+      lines = l;
+      ovals = o;
+    }
 
     Color c1 = new Color( 0, 180, 255 );
     Color c2 = new Color( 0, 150, 240 );

@@ -130,6 +130,15 @@ public class RootFindingJobsTest {
     }
 
     @Test
+    public void aRunGoesOnPastTwentyFourSteps() throws Exception {
+        function("x^2+1");                      // no root: Newton never stops
+        for (int i = 0; i < 25; i++)
+            iterate(1);
+        assertEquals("25", answer("iterations"));
+        assertTrue(pixels(plot, BLUE) > 100);
+    }
+
+    @Test
     public void bisectionWithoutSignChangeShowsItsError() throws Exception {
         method("Bisection", "0.5", "1");
         iterate(1);
