@@ -44,6 +44,8 @@ public class SecantMethod extends RootFinding
     	if (x2 == Double.POSITIVE_INFINITY || x2== Double.NEGATIVE_INFINITY || Double.isNaN(x2) || Math.abs(y1-y0) < 1e-15){
     		JOptionPane.showMessageDialog(null, "ERROR - GOES TO INFINITY", "ERROR!", JOptionPane.ERROR_MESSAGE);
     		errorFound = true;
+    		// The caller's points stay as given; the bad step is neither stored nor tested.
+    		return x;
     	}
 		
     	// If Delta Error smaller than the preset error in the Root Finding Tool

@@ -139,6 +139,15 @@ public class RootFindingJobsTest {
     }
 
     @Test
+    public void secantWithEqualValuesShowsOnlyItsError() throws Exception {
+        function("1/(1+x^2)");
+        method("Secant", "-1", "1");
+        iterate(1);
+        assertEquals("[ERROR - GOES TO INFINITY]", jobs.messages.toString());
+        assertArrayEquals(new double[] {-1, 1, 0}, tool.calculatedValues, 0);
+    }
+
+    @Test
     public void bisectionWithoutSignChangeShowsItsError() throws Exception {
         method("Bisection", "0.5", "1");
         iterate(1);
