@@ -253,18 +253,19 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
     {
       if(selected == zoomBox)
       {
+        // A box under 6 pixels wide or high leaves the bounds as they are.
         if(!((evt1.getX()-evt.getX()<=5)&&(evt1.getX()-evt.getX()>=-5)) && !((evt1.getY()-evt.getY()<=5)&&(evt1.getY()-evt.getY()>=-5)))
         {
+          point2 = plotPanel.getCoords((MouseEvent)evt);
+          // Taking min/max lets the box be dragged in any direction.
+          panelXMin = Math.min(point1.getX(),point2.getX());
+          panelXMax = Math.max(point1.getX(),point2.getX());
+          panelYMin = Math.min(point1.getY(),point2.getY());
+          panelYMax = Math.max(point1.getY(),point2.getY());
+          System.out.println("PANEL BOUNDS: " + panelXMin + ", " + panelXMax);
+          plotPanel.setPlotBounds(panelXMin, panelXMax, panelYMin, panelYMax);
+          System.out.println("X MIN: " + plotPanel.getXMin() + " X MAX: " + plotPanel.getXMax());
         }
-        point2 = plotPanel.getCoords((MouseEvent)evt);
-        // Taking min/max lets the box be dragged in any direction.
-        panelXMin = Math.min(point1.getX(),point2.getX());
-        panelXMax = Math.max(point1.getX(),point2.getX());
-        panelYMin = Math.min(point1.getY(),point2.getY());
-        panelYMax = Math.max(point1.getY(),point2.getY());
-        System.out.println("PANEL BOUNDS: " + panelXMin + ", " + panelXMax);
-        plotPanel.setPlotBounds(panelXMin, panelXMax, panelYMin, panelYMax);
-        System.out.println("X MIN: " + plotPanel.getXMin() + " X MAX: " + plotPanel.getXMax());
         // The box is removed before redrawing so it does not remain on the new view.
         plotPanel.removeGraphicsObject(dragbox);
         parent.iterate = true;

@@ -229,18 +229,16 @@ public class RootFindingZoomButton extends JPanel implements ItemListener, Actio
      	public void mouseReleased(MouseEvent event){
 			if (owner.selected == owner.zoomBox)
 			{
+				// A box under 6 pixels wide or high leaves the bounds as they are.
 				if((event1.getX() - event.getX()>5 || event1.getX() - event.getX()<-5) && (event1.getY() - event.getY()>5 ||event1.getY() - event.getY()<-5)){
-					
+					point2 = owner.plotPanel.getCoords(event);
+					// min/max lets the box be dragged in any direction.
+					owner.panelXMin = Math.min(point1.getX(), point2.getX());
+					owner.panelXMax = Math.max(point1.getX(), point2.getX());
+					owner.panelYMin = Math.min(point1.getY(), point2.getY());
+					owner.panelYMax = Math.max(point1.getY(), point2.getY());
+					owner.plotPanel.setPlotBounds(owner.panelXMin,owner.panelXMax,owner.panelYMin,owner.panelYMax);
 				}
-				
-				point2 = owner.plotPanel.getCoords(event);
-				// min/max lets the box be dragged in any direction. A release at the press point
-				// gives equal min and max.
-				owner.panelXMin = Math.min(point1.getX(), point2.getX());
-				owner.panelXMax = Math.max(point1.getX(), point2.getX());
-				owner.panelYMin = Math.min(point1.getY(), point2.getY());
-				owner.panelYMax = Math.max(point1.getY(), point2.getY());
-				owner.plotPanel.setPlotBounds(owner.panelXMin,owner.panelXMax,owner.panelYMin,owner.panelYMax);
 				// The box is removed before the redraw so it does not linger over the new view.
 				owner.plotPanel.removeGraphicsObject(dragbox);
 				

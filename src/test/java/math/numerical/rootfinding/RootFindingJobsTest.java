@@ -189,6 +189,9 @@ public class RootFindingJobsTest {
         assertEquals(0, w[2], 0.05);
         assertEquals(0.5, w[3], 0.05);
         assertTrue(pixels(plot, BLUE) > 100);
+        send(plot, MouseEvent.MOUSE_PRESSED, 100, 100);        // a click without a drag
+        send(plot, MouseEvent.MOUSE_RELEASED, 102, 100);
+        assertArrayEquals(w, window(plot), 0);
     }
 
     @Test
