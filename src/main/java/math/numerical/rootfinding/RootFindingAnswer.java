@@ -25,6 +25,7 @@ public final class RootFindingAnswer extends JComponent
         answer = blank;
         second = blank;
         initial = blank;
+        iterations = String.valueOf(0);
 	}
 
 	public void paintComponent(Graphics g)
