@@ -66,8 +66,8 @@ import mvt.graphics.TextBoxPanel;
 
     //-----------------------------------------------------------------------------
     public Function getFunction() {
-	// These getters swallow parse errors, returning null for function and variable and 0 for the
-	// end points.
+	// These getters swallow parse errors, returning null for function and variable and NaN for
+	// the end points.
 	try {
 	    return functionBox.getFunction();
 	} catch(Exception e) {
@@ -89,7 +89,7 @@ import mvt.graphics.TextBoxPanel;
 	try {
 	    return startPt.getDoubleValue();
 	} catch(Exception e) {
-	    return 0;
+	    return Double.NaN;
 	}
     }
 
@@ -98,7 +98,7 @@ import mvt.graphics.TextBoxPanel;
 	try {
 	    return endPt.getDoubleValue();
 	} catch(Exception e){
-	    return 0;
+	    return Double.NaN;
 	}
     }
 
@@ -215,8 +215,8 @@ import mvt.graphics.TextBoxPanel;
     }
     public class okButtonListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
-	    // Equal ends are rejected, including when both fail to parse and read as 0. A start above
-	    // the end passes.
+	    // Equal ends are rejected; an end that fails to parse reads as NaN and makePoints rejects
+	    // it. A start above the end passes.
 	    if((getStartPt() - getEndPt()) == 0)
 		JOptionPane.showMessageDialog(null, "Error - Multiple Points Need to be Added", "ERROR", JOptionPane.ERROR_MESSAGE);
 	    else {

@@ -108,6 +108,10 @@ public final class InterpTool extends Plot2DTool {
         }
         int n = inputPanel.getNumberPoints();
         double a = inputPanel.getStartPt(), b = inputPanel.getEndPt();
+        if (Double.isNaN(a - b)) {
+            errorMessage("The start or end point could not be read.");
+            return;
+        }
         double[] px = new double[n], py = new double[n];
         try {
             for (int i = 0; i < n; i++) {
