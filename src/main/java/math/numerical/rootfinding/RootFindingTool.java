@@ -533,7 +533,10 @@ public final class RootFindingTool extends Plot2DTool {
 
       	}// end for (for number of iterations)
     }
-    catch(Exception e){ e.printStackTrace(); } // something went wrong
+    catch(Exception e){ // something went wrong: tell the user, in the engine's words where it gave them
+      e.printStackTrace();
+      errorMessage(e instanceof RuntimeException ? "The step could not be completed." : e.getMessage());
+    }
     // This is reached even after an exception, so later redraws skip the root graphics.
     iterate = false;
   } // end nextStep()
