@@ -60,11 +60,12 @@ public class NewtonMethod extends RootFinding {
 		double newXVal = rootEstim - initGuess/this.derivative.evaluate( v, rootEstim );		//x[i+1] = x[i] - f(x[i])/f'(x[i])
 		
 		// A zero slope gives infinity or NaN, and slopes below 1e-15 are also rejected. The error
-		// is flagged without returning, so the checks below still run on newXVal.
+		// is flagged and the estimate is given back unchanged; the bad step is neither stored nor tested.
 		if (newXVal == Double.POSITIVE_INFINITY || newXVal == Double.NEGATIVE_INFINITY || Double.isNaN( newXVal ) || Math.abs( this.derivative.evaluate( v, rootEstim ) ) < 1e-15)
 		{
 			JOptionPane.showMessageDialog( null, "ERROR - GOES TO INFINITY", "ERROR!", JOptionPane.ERROR_MESSAGE );
 			errorFound = true;
+			return rootEstim;
 		}
 		
 		initGuess = this.evaluate( newXVal );

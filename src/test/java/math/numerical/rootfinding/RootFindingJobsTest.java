@@ -139,12 +139,16 @@ public class RootFindingJobsTest {
     }
 
     @Test
-    public void secantWithEqualValuesShowsOnlyItsError() throws Exception {
+    public void aZeroDivisorShowsOnlyItsError() throws Exception {
         function("1/(1+x^2)");
         method("Secant", "-1", "1");
         iterate(1);
         assertEquals("[ERROR - GOES TO INFINITY]", jobs.messages.toString());
         assertArrayEquals(new double[] {-1, 1, 0}, tool.calculatedValues, 0);
+        method("Newton", "0");
+        iterate(1);
+        assertEquals("[ERROR - GOES TO INFINITY, ERROR - GOES TO INFINITY]", jobs.messages.toString());
+        assertEquals(0, tool.calculatedValues[0], 0);
     }
 
     @Test
