@@ -174,11 +174,11 @@ public class PolarInput extends InputPanel implements ActionListener
    * One listener serves two sources. The options button opens the options, and the radio button
    * shows or hides the answers to match its state.
    */
-  public void actionPerformed( ActionEvent answers)
+  public void actionPerformed( ActionEvent e)
   {
-    if (answers.getSource() == optionsButton)
+    if (e.getSource() == optionsButton)
       owner.showOptions();
-    if (answers.getSource() == showAnswerButton)
+    if (e.getSource() == showAnswerButton)
       if (showAnswerButton.isSelected()) owner.showAnswers();
       else owner.hideAnswers();
   }

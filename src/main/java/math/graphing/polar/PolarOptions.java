@@ -122,6 +122,6 @@ public class PolarOptions extends OptionsPanel implements ActionListener
   /**
    * Close is the only registered source, so every event here closes the options.
    */
-  public void actionPerformed( ActionEvent apply)
+  public void actionPerformed( ActionEvent e)
   { owner.closeOptions(); }
 }

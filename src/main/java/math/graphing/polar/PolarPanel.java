@@ -37,9 +37,9 @@ public class PolarPanel extends Graphics2DPanel {
     private boolean plotCartesian = false;
     private boolean calculateLength = false;
     private boolean xOTO = false;
-    private GraphicsComponent object1;
-    private GraphicsComponent object2;
-    private GraphicsComponent object3;
+    private GraphicsComponent curve;
+    private GraphicsComponent shade;
+    private GraphicsComponent outline;
     private PolarInput inputPanel;
     private PolarAnswer answer;
     private JFrame options;
@@ -73,40 +73,40 @@ public class PolarPanel extends Graphics2DPanel {
         inputPanel = ((PolarInput) getInputPanel());
         inputPanel.setOwner(this);
 
-        PolarOptions options2 = (PolarOptions) getOptionsPanel();
-        options2.setOwner(this);
+        PolarOptions optionsPanel = (PolarOptions) getOptionsPanel();
+        optionsPanel.setOwner(this);
 
         options = new JFrame("Options for PolarApplet");
         options.setSize(400, 210);
-        options.getContentPane().add(options2);
+        options.getContentPane().add(optionsPanel);
     }
 
     public void replot() {} //Doesn't do anything.
 
     /**
-     * In fill mode the shade is returned and the outline is kept in object3. updatePlot tells the
-     * two modes apart by checking the result against object1.
+     * In fill mode the shade is returned and the outline is kept in the field outline. updatePlot
+     * tells the two modes apart by checking the result against curve.
      */
     public GraphicsComponent createGraphicsComponent() {
         if (fillArea) {
             // Area mode samples only the area range, not the theta range. setPoints takes max
             // first.
             Point2D.Double[] newPoints = setPoints(aEnd, aStart);
-            object2 = new Shade(newPoints, getPlotPanel(), Color.GREEN);
-            object3 = new Line(newPoints, getPlotPanel(), Color.RED);
+            shade = new Shade(newPoints, getPlotPanel(), Color.GREEN);
+            outline = new Line(newPoints, getPlotPanel(), Color.RED);
 
-            return object2;
+            return shade;
         }
         Point2D.Double[] newPoints = setPoints(tmax, tmin);
         String line = getPlot2DPanel().getLineStyle();
 
         if ((line != "Line Style") && (line != "__")) {
-            object1 = new LineOverlay(this, newPoints);
+            curve = new LineOverlay(this, newPoints);
         } else {
-            object1 = new Line(newPoints, getPlotPanel(), lineColor);
+            curve = new Line(newPoints, getPlotPanel(), lineColor);
         }
 
-        return object1;
+        return curve;
     }
 
     /**
@@ -290,16 +290,16 @@ public class PolarPanel extends Graphics2DPanel {
             answer.setLength(0);
         }
 
-        GraphicsComponent tempObject = createGraphicsComponent();
+        GraphicsComponent component = createGraphicsComponent();
 
         // Fill mode adds shade, axes and outline in that order.
-        if (tempObject == object1) {
-            getPlotPanel().addGraphicsObject(object1);
+        if (component == curve) {
+            getPlotPanel().addGraphicsObject(curve);
         } else {
-            getPlotPanel().addGraphicsObject(object2);
+            getPlotPanel().addGraphicsObject(shade);
             axes = new Plot2DAxes(getPlot2DPanel());
             getPlotPanel().addGraphicsObject(axes);
-            getPlotPanel().addGraphicsObject(object3);
+            getPlotPanel().addGraphicsObject(outline);
         }
 
         calculatePlotBounds(input);
@@ -313,8 +313,6 @@ public class PolarPanel extends Graphics2DPanel {
      * is 4*pi, about 12.57.
      */
     public void setArea() {
-        double area;
-
         try {
             String executable;
 
@@ -326,8 +324,7 @@ public class PolarPanel extends Graphics2DPanel {
 
             Function newFunction = new Function(executable);
             new Integral(newFunction, indVar, aStart, aEnd);
-            area = Integral.oneD();
-            answer.setArea(area);
+            answer.setArea(Integral.oneD());
         } catch (Exception e) {
             errorMessage("Area Integration Failed.");
             answer.setArea(0);
@@ -353,8 +350,7 @@ public class PolarPanel extends Graphics2DPanel {
 
             Function newFunction = new Function(executable);
             new Integral(newFunction, indVar, tmin, tmax);
-            double length = Integral.oneD();
-            answer.setLength(length);
+            answer.setLength(Integral.oneD());
         } catch (Exception e) {
             e.printStackTrace();
             errorMessage("Length Integration Failed.");
