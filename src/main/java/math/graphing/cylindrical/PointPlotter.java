@@ -30,7 +30,7 @@ public class PointPlotter extends JPanel implements ActionListener
   private TextBoxPanel rVal;
   private TextBoxPanel tVal;
   private TextBoxPanel zVal;
-  private CylAppTool.CSectHandler disableMe = null;
+  private CylAppTool.CSectHandler cSectHandler = null;
   private JButton plot;
 
   public PointPlotter(CylAppTool parent)
@@ -56,10 +56,10 @@ public class PointPlotter extends JPanel implements ActionListener
     ((FlowLayout)zVal.getLayout()).setAlignment(FlowLayout.RIGHT);
   }
 
-  public PointPlotter(CylAppTool cat, CylAppTool.CSectHandler disableMe)
+  public PointPlotter(CylAppTool cat, CylAppTool.CSectHandler cSectHandler)
   {
     this(cat);
-    this.disableMe = disableMe;
+    this.cSectHandler = cSectHandler;
   }
 
   public void actionPerformed(ActionEvent ev)
@@ -72,7 +72,7 @@ public class PointPlotter extends JPanel implements ActionListener
       return;
     }
     // The optional cross-section handler is switched off whenever a point is plotted.
-    if (disableMe != null) disableMe.setEnabled(false);
+    if (cSectHandler != null) cSectHandler.setEnabled(false);
     // Clearing first leaves only the newest point and its axes on the plot.
     parent.getPlotPanel().clearGraphicsList();
     parent.getPlotPanel().addGraphicsObject(new CylPoint(this));

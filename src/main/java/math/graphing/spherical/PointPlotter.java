@@ -28,7 +28,7 @@ import mvt.graphics.TextBoxPanel;
 public class PointPlotter extends JPanel implements ActionListener {
     private SphAppTool parent;
     private TextBoxPanel rVal, tVal, pVal;
-    private SphAppTool.CSectHandler disableMe = null;
+    private SphAppTool.CSectHandler cSectHandler = null;
     private JButton plot;
 
     public PointPlotter(SphAppTool p) {
@@ -59,7 +59,7 @@ public class PointPlotter extends JPanel implements ActionListener {
      */
     public PointPlotter(SphAppTool p, SphAppTool.CSectHandler cs) {
         this(p);
-        disableMe = cs;
+        cSectHandler = cs;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -70,8 +70,8 @@ public class PointPlotter extends JPanel implements ActionListener {
             parent.errorMessage(se.getMessage());
             return;
         }
-        if(disableMe != null)
-            disableMe.setEnabled(false);
+        if(cSectHandler != null)
+            cSectHandler.setEnabled(false);
         parent.getPlotPanel().clearGraphicsList();
         // SphPoint must be built first. Its constructor sets the plot bounds, and CrossAxes copies
         // the bounds when it is constructed.
@@ -169,21 +169,21 @@ public class PointPlotter extends JPanel implements ActionListener {
             // Arcs are drawn in steps of pi/50. The step count is |50t/pi| truncated, so t = pi/2
             // gives 25 steps. The exact end angle and the origin are then appended, which is why
             // the array has two extra entries.
-            int justified = Math.abs((int) (50 * t / Math.PI));
-            int mod = 1;
+            int stepCount = Math.abs((int) (50 * t / Math.PI));
+            int sign = 1;
 
-            if(t < 0) mod = -1;
+            if(t < 0) sign = -1;
 
-            Point3D[] pts = new Point3D[justified + 2];
+            Point3D[] pts = new Point3D[stepCount + 2];
             double angle = 0;
 
-            for(int i = 0; i < justified; i++) {
+            for(int i = 0; i < stepCount; i++) {
                 pts[i] = new Point3D(scale * Math.cos(angle),scale * Math.sin(angle),0);
-                angle += mod * Math.PI / 50;
+                angle += sign * Math.PI / 50;
             }
 
-            pts[justified] = new Point3D(scale * Math.cos(t),scale * Math.sin(t),0);
-            pts[justified + 1] = new Point3D(0,0,0);
+            pts[stepCount] = new Point3D(scale * Math.cos(t),scale * Math.sin(t),0);
+            pts[stepCount + 1] = new Point3D(0,0,0);
 
             Line line = new Line(pts,owner.parent.getPlotPanel(),color1);
             // Dashed stroke: 5 pixels drawn, 5 skipped.
@@ -195,21 +195,21 @@ public class PointPlotter extends JPanel implements ActionListener {
             // The phi arc runs from the z axis to p, in the vertical plane at angle t. It has no
             // closing origin point, so its array has one extra entry. The same dashed Line is
             // reused with new points and colour.
-            justified = Math.abs((int) (50 * p / Math.PI));
-            mod = 1;
+            stepCount = Math.abs((int) (50 * p / Math.PI));
+            sign = 1;
 
-            if(p < 0) mod = -1;
+            if(p < 0) sign = -1;
 
-            pts = new Point3D[justified + 1];
+            pts = new Point3D[stepCount + 1];
             double zeta = 0;
 
-            for(int i = 0; i < justified; i++) {
+            for(int i = 0; i < stepCount; i++) {
                 pts[i] = new Point3D(scale * Math.cos(t) * Math.sin(zeta),scale * Math.sin(zeta) *
                                      Math.sin(t),scale * Math.cos(zeta));
-                zeta += mod * Math.PI / 50;
+                zeta += sign * Math.PI / 50;
             }
 
-            pts[justified] = new Point3D(scale * Math.cos(t) * Math.sin(p),scale * Math.sin(p) *
+            pts[stepCount] = new Point3D(scale * Math.cos(t) * Math.sin(p),scale * Math.sin(p) *
                                          Math.sin(t),scale * Math.cos(p));
             line.setPoints(pts);
             line.setLineColor(color2);

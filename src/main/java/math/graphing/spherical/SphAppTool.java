@@ -184,7 +184,7 @@ public class SphAppTool extends Graphics3DPanel
       // Give surface a title
       sphere.setTitle("Surface " + getPlotPanel().getNumGraphicsObjects());
   
-      return (GraphicsComponent)sphere;
+      return sphere;
     }
     catch(SyntaxException se2)
     {
