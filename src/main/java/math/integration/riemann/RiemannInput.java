@@ -112,10 +112,10 @@ public final class RiemannInput extends InputPanel implements ActionListener {
 	public Map getInput () throws SyntaxException {		   
 
 			Map table = new Hashtable();
-			String[] instrs = new String[1];
-			instrs[0] = indVarBox.getEditBox();
+			String[] varNames = new String[1];
+			varNames[0] = indVarBox.getEditBox();
 
-			table.put("FUNCTION", functionBox.getFunction(instrs) );
+			table.put("FUNCTION", functionBox.getFunction(varNames) );
 			table.put("IND_VARIABLE", indVarBox.getVariable());
 			table.put("OVERLAY", new Boolean(false));
 			table.put("LINESTYLE", "Line Style");
@@ -149,12 +149,12 @@ public final class RiemannInput extends InputPanel implements ActionListener {
 		rectanglePanel = initRectanglePanel();
 		add(rectanglePanel);
 
-		VariableSet instrms = new VariableSet();
+		VariableSet vars = new VariableSet();
 		try {
-			instrms.add(new Variable ("x") );
+			vars.add(new Variable ("x") );
 		} catch ( Exception e)   {
 		}
-		setVariables (instrms);
+		setVariables (vars);
 
 	} // addComponents
 

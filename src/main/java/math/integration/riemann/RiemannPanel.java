@@ -170,7 +170,7 @@ public final class RiemannPanel extends Plot2DTool implements MouseMotionListene
 		numberObjects = inputPanel.getNumberObjects();
 		double width = inputPanel.getWidthObjects();
 
-		double min = (double) plotPanel.getXMin();
+		double min = plotPanel.getXMin();
 
 		// Element i starts at xmin + i*width. For example, xmin -1 and width 0.2 put element 3 at
 		// -0.4 to -0.2.
@@ -301,34 +301,34 @@ public final class RiemannPanel extends Plot2DTool implements MouseMotionListene
 	// Update's Riemann Panel's information panel
 	public void updateArea() {
 
-		double suma = 0.0;
-		double sumb = 0.0;
-		double localsuma = 0.0;
-		double localsumb = 0.0;
+		double totalSum = 0.0;
+		double totalArea = 0.0;
+		double highlightedSum = 0.0;
+		double highlightedArea = 0.0;
 
 		for (int i = 0; i < numberObjects; i++) {
 
 			Trapazoid tmp = trapazoids[i];
 			double area = tmp.getArea();
 
-			sumb += area;
+			totalArea += area;
 
 			double m = tmp.getSum();
 
-			suma += m;
+			totalSum += m;
 
 			if (trapazoids[i].isFill()) {
 
-				localsumb += area;
-				localsuma += m;
+				highlightedArea += area;
+				highlightedSum += m;
 			}
 		}
 
 		int option = inputPanel.getLRMOption();
 		// In ERROR mode the sums show as "n/a", while the areas are still totalled.
 		if (option == RiemannInput.ERROR) {
-			suma = Double.NaN;
-			localsuma = Double.NaN;
+			totalSum = Double.NaN;
+			highlightedSum = Double.NaN;
 		}
 		
 		double actualArea = Double.NaN;
@@ -346,10 +346,10 @@ public final class RiemannPanel extends Plot2DTool implements MouseMotionListene
 		} 
 
 		answer.setActualArea(actualArea);
-		answer.setTotalArea(sumb);
-		answer.setTotalSum(suma);
-		answer.setArea(localsumb);
-		answer.setSum(localsuma);
+		answer.setTotalArea(totalArea);
+		answer.setTotalSum(totalSum);
+		answer.setArea(highlightedArea);
+		answer.setSum(highlightedSum);
         answer.repaint();
 
 	} // updateArea
