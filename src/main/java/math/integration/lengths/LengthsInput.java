@@ -202,7 +202,7 @@ public final class LengthsInput extends InputPanel implements ActionListener
 				
 		setLayout(new GridLayout(3, 1));
 		add(bottomPanel);
-		add(initRectanglePanel());
+		add(initLinesPanel());
 		add(initLMRPanel());
 
 		// Labels are first set from the default variable "x". A failure is only printed, so the
@@ -269,7 +269,7 @@ public final class LengthsInput extends InputPanel implements ActionListener
 	/**
 	 * Panel for Lines
 	 */
-	private JPanel initRectanglePanel()
+	private JPanel initLinesPanel()
 	{
 		JPanel panel = new JPanel();
 		JPanel p1 = new JPanel();
