@@ -45,7 +45,7 @@ public class VolumesPanel extends Graphics3DPanel {
 	private VolumesInput inputPanel;
 	private Plot3DPanel plotPanel;
 	private VolumesAnswer answer;
-	private JFrame OPTsVsible;
+	private JFrame options;
 
 	public VolumesPanel(VolumesAnswer a)
 	{
@@ -91,9 +91,9 @@ public class VolumesPanel extends Graphics3DPanel {
 		op.setOwner(this);
 		// One options window is built here and reused; showOptions and closeOptions only toggle
 		// its visibility.
-		OPTsVsible = new JFrame("Options for Volumes Applet");
-		OPTsVsible.setSize(400,300);
-		OPTsVsible.getContentPane().add(op);
+		options = new JFrame("Options for Volumes Applet");
+		options.setSize(400,300);
+		options.getContentPane().add(op);
 
 		plotPanel = (Plot3DPanel)getPlotPanel();
 		plotPanel.resetScreenBasis(1);
@@ -164,11 +164,11 @@ public class VolumesPanel extends Graphics3DPanel {
 		 * Number 4 - the same point a number 0
 		 */
 		
-		int dfp = 5;
+		int index = 5;
 		// The sample radius uses the sixth and seventh sampled points, so at least 7 points are
 		// needed. The 11 initial samples from getLines meet this.
-		Point3D ls1 = functionPoints[dfp];
-		Point3D ls2 = functionPoints[dfp+1];
+		Point3D ls1 = functionPoints[index];
+		Point3D ls2 = functionPoints[index+1];
 		double ls0x,ls0y,ls1x,ls1y;
 		
 		if (inputPanel.revolveAroundX()) { //Revolving around the x-Axis
@@ -206,9 +206,9 @@ public class VolumesPanel extends Graphics3DPanel {
 	private Line getShellsRadius()
 	{
 		Point3D[] ls = new Point3D[5];
-		int dfp = 5;
-		Point3D ls1 = functionPoints[dfp];
-		Point3D ls2 = functionPoints[dfp+1];
+		int index = 5;
+		Point3D ls1 = functionPoints[index];
+		Point3D ls2 = functionPoints[index+1];
 		double ls0x,ls0y,ls1x,ls1y;
 		
 		// For shells the outline runs from the curve to the edge value from calculateSDLine, not
@@ -216,7 +216,7 @@ public class VolumesPanel extends Graphics3DPanel {
 		if (!inputPanel.revolveAroundX()){
 			//it's revolving around the line f(x).
 			
-			ls0x = ls1x = calculateSDLine(functionPoints, dfp);
+			ls0x = ls1x = calculateSDLine(functionPoints, index);
 			ls0y = ls1.y;
 			ls1y = ls2.y;
 			
@@ -225,7 +225,7 @@ public class VolumesPanel extends Graphics3DPanel {
 			
 			answer.setHeight(Math.abs(ls1.x - ls0x));
 		} else { 
-			ls0y = ls1y = calculateSDLine(functionPoints, dfp);
+			ls0y = ls1y = calculateSDLine(functionPoints, index);
 			ls0x = ls1.x;
 			ls1x = ls2.x;
 			
@@ -266,23 +266,21 @@ public class VolumesPanel extends Graphics3DPanel {
 		if (functionPoints == null)
 			return null;
 		
-		boolean a1 = inputPanel.revolveAroundX();
-		boolean a2 = inputPanel.isDisksMethod();
+		boolean aroundX = inputPanel.revolveAroundX();
+		boolean disksMethod = inputPanel.isDisksMethod();
 
 		// These checks only warn; drawing and calculation still go ahead.
-		if (a1 && a2 && manyMinMax())
+		if (aroundX && disksMethod && manyMinMax())
 			errorMessage("Can't use the Disks method rotating " +
 				"around x,\nin the current interval.\n\nThe" +
 				" calculations maybe incorrect");
 		
 		
-		if (!a1 && !a2 && manyMinMax())
+		if (!aroundX && !disksMethod && manyMinMax())
 			errorMessage("Can't use the Shells method " +
 				"rotating around f(x),\nin the current " +
 				"interval.\n\nThe calculations maybe incorrect");
 		
-		
-		double ais1;
 		
 		if (drawFunction) {
 			LineList ls = new LineList();
@@ -293,7 +291,7 @@ public class VolumesPanel extends Graphics3DPanel {
 			// No volume is shown while only the curve is drawn.
 			answer.setVolume(Double.NaN);
 			// Widens only one bound of the plot so the axis line x = c or y = c is visible.
-			if(a1){
+			if(aroundX){
 				if(c < minX)
 					plotPanel.setXMin(c);
 				else if (c > maxX)
@@ -308,8 +306,7 @@ public class VolumesPanel extends Graphics3DPanel {
 		
 		}
 
-		ais1 = calculateVolume();
-		answer.setVolume(ais1);
+		answer.setVolume(calculateVolume());
 		
 		return calculate3DPoints();
 	}
@@ -330,7 +327,7 @@ public class VolumesPanel extends Graphics3DPanel {
 								zMax = 0, zMin = 0;
 		
 		double c = inputPanel.getRotatingValue();
-		boolean a1 = inputPanel.revolveAroundX();
+		boolean aroundX = inputPanel.revolveAroundX();
 		
 		//Create the points. All are between the edges of the circles.
 		for(int slice = 0; slice <= CIRCLE_SLICES; slice++){
@@ -338,7 +335,7 @@ public class VolumesPanel extends Graphics3DPanel {
 				
 				Point3D ls = functionPoints[elem];
 				
-				if(a1){
+				if(aroundX){
 					// Rotates the point's offset from the axis. At theta = 0 it gives back the
 					// original point, and at PI it is mirrored across the axis.
 					double yVal = (ls.x - c);
@@ -442,16 +439,16 @@ public class VolumesPanel extends Graphics3DPanel {
 		double x2, y2;
 		double r1;
 		
-		boolean a1 = inputPanel.revolveAroundX();
+		boolean aroundX = inputPanel.revolveAroundX();
 		double c = inputPanel.getRotatingValue();
 		
-		if(a1)//rotating around X
+		if(aroundX)//rotating around X
 			r0 = Math.abs(ls[0].x - c);
 		else //Rotating around F(x)
 			r0 = Math.abs(ls[0].y - c);
 		
 		for (int n = 1; n < ls.length; n++) {
-			if (a1) { // Rotating around X
+			if (aroundX) { // Rotating around X
 				h = Math.abs(ls[n].y - ls[n - 1].y);
 				x2 = ls[n].x;
 				r1 = Math.abs(x2 - c); //x1 = c which is constant
@@ -583,7 +580,7 @@ public class VolumesPanel extends Graphics3DPanel {
 		double sdLine = calculateSDLine(ls,0);
 		double v;//volume
 		
-		boolean a1 = inputPanel.revolveAroundX();
+		boolean aroundX = inputPanel.revolveAroundX();
 		
 	    double minS = plotPanel.getXMin();
 	    double maxS = plotPanel.getXMax(); 
@@ -592,7 +589,7 @@ public class VolumesPanel extends Graphics3DPanel {
 	    
 	    // When the axis lies outside the curve's span, a full cylinder over the whole band is
 	    // added once before the per-segment shells.
-	    if (a1) {
+	    if (aroundX) {
 	    	r0 = Math.abs(ls[0].x - c);
 	    	
 	    	x3 = sdLine;
@@ -630,7 +627,7 @@ public class VolumesPanel extends Graphics3DPanel {
 			double r1,b1,x2,b3;
 			sdLine = calculateSDLine(ls, n);
 			
-			if (a1) {
+			if (aroundX) {
 				h = Math.abs(ls[n].y - ls[n - 1].y);
 				x2 = ls[n].x;
 				x3 = sdLine;
@@ -731,12 +728,12 @@ public class VolumesPanel extends Graphics3DPanel {
 	public void showOptions()
 	{
 		// The frame is only shown and hidden, never disposed, so it can be reopened.
-		OPTsVsible.setVisible(true);
+		options.setVisible(true);
 	}
 	
 	public void closeOptions()
 	{
-		OPTsVsible.setVisible(false);
+		options.setVisible(false);
 	}
 
 	/**
@@ -763,7 +760,7 @@ public class VolumesPanel extends Graphics3DPanel {
 		
 		LinkedList lst = new LinkedList();
 		try {
-			Function sdf = f1.differentiate(x);
+			Function derivative = f1.differentiate(x);
 			double xValue, yValue, xValue0, xValue2, yValue0, yValue2;
 			
 			for (int n = 0; n <= divs; n++) {
@@ -813,7 +810,7 @@ public class VolumesPanel extends Graphics3DPanel {
 						- xValue0)
 						/ ((xValue2 - xValue0)
 						* (xValue2 - xValue)) * yValue2;
-					f = Math.abs(sdf.evaluate(x, xValue) - f);
+					f = Math.abs(derivative.evaluate(x, xValue) - f);
 					// A triple is split only while it spans more than one initial step. Example:
 					// with range 10 and 10 divisions, spans of 2 split, and the 0.5-spaced points
 					// they create are not split again.
