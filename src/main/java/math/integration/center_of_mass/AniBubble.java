@@ -74,10 +74,10 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
    private double rotLimit, hypot, hyp, fallRate, fallRateReset, time, relativeHyp;                //Calculation containers...
    private boolean bOne, bTwo, bThree, isArea, cleanSlate, end;                         //Clustered booleans for button dynamics...
    private String type;
-   public AniBubble(Dimension Dee, Plot3DPanel currentPlot, Variable xvar, Function elfunction, Function eldensity, double cX, double cY, boolean isArea, Polygon[] polyMass2, int[] polyColor, int[] xList, int[] yList)
+   public AniBubble(Dimension size, Plot3DPanel currentPlot, Variable xvar, Function elfunction, Function eldensity, double cX, double cY, boolean isArea, Polygon[] polyMass2, int[] polyColor, int[] xList, int[] yList)
    {
-      double width = Dee.getWidth();
-      double height = Dee.getHeight();
+      double width = size.getWidth();
+      double height = size.getHeight();
       newXY = new Point3D(0, 0, 0);
       E = new Point3D(0, 0, 0);
       H = new Point3D(0, 0, 0);
@@ -183,8 +183,7 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
       double xVal = hRatio * hP + xMin;
       double yVal = vRatio * vP + yMax;
 
-      Point3D xy = new Point3D(xVal, yVal, 0);
-      return xy;
+      return new Point3D(xVal, yVal, 0);
    }
 
    /**
@@ -418,14 +417,14 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
          }
          if (isArea)
          {
-            polyMass1 = polyTIME();
+            polyMass1 = areaPolygons();
             g2D.setComposite(aC);
             g2D.setColor(Color.blue);
             g2D.fillPolygon(polyMass1[10]);
          }
          if (!(isArea))
          {
-            wireTime();
+            wirePoints();
             g2D.setColor(Color.blue);
             for (int i = 0; i < 30; i++)
             {
@@ -476,7 +475,7 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
             g2D.drawString("-" + type + " fell ", (((X - 125) * 9) / 10) + 3, 142);
             g2D.drawString("   " + percentFormat.format(rotLimit) + " radians, or ", (((X - 125) * 9) / 10) + 3, 154);
             // 3.142 approximates π, so the full 1.1 rad reads as about 63.02 degrees.
-            g2D.drawString("   " + percentFormat.format((double) (rotLimit * 180) / 3.142) + " degrees.", (((X - 125) * 9) / 10) + 3, 166);
+            g2D.drawString("   " + percentFormat.format((rotLimit * 180) / 3.142) + " degrees.", (((X - 125) * 9) / 10) + 3, 166);
             g2D.drawString("-" + type + " was balanced for", (((X - 125) * 9) / 10) + 3, 182);
             g2D.drawString("   " + percentFormat.format(time) + " seconds.", (((X - 125) * 9) / 10) + 3, 194);
 
@@ -903,7 +902,7 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
     * clicked pivot lands on center. Slots 0..30 all hold the same polygon object, so after the
     * loop any of them is the complete outline; slots 31 and 32 stay null.
     */
-   public Polygon[] polyTIME()
+   public Polygon[] areaPolygons()
    {
       Polygon polyMass[] = new Polygon[33];
       Polygon polyMass1 = new Polygon();
@@ -911,10 +910,10 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
       int k = -1;
       double higher;
       double lower;
-      double xlist;
+      double xStep;
       higher = currentPlot.getXMax();
       lower = currentPlot.getXMin();
-      xlist = (higher - lower) / 30;
+      xStep = (higher - lower) / 30;
       bPoint = currentPlot.convertPoint(clickedPoint);
       double botX = (bPoint.x) - center.x;
       double botY = (bPoint.y) - center.y;
@@ -939,7 +938,7 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
          // 30.
          if (k < 30)
             polyMass1.addPoint((int) (oG.x - botX), (int) (oG.y - botY));
-         lower = lower + xlist;
+         lower = lower + xStep;
          polyMass[k] = polyMass1;
       }
       while (k < 30);
@@ -947,20 +946,20 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
    }
 
    /**
-    * Samples 31 points, from xMin to about xMax, with the same pivot shift as polyTIME. The draw
+    * Samples 31 points, from xMin to about xMax, with the same pivot shift as areaPolygons. The draw
     * loop reads index i + 1 up to 30, so the arrays need 31 slots.
     */
-   public void wireTime()
+   public void wirePoints()
    {
       int[] xline = new int[31];
       int[] yline = new int[31];
       int k = -1;
       double higher;
       double lower;
-      double xlist;
+      double xStep;
       higher = currentPlot.getXMax();
       lower = currentPlot.getXMin();
-      xlist = (higher - lower) / 30;
+      xStep = (higher - lower) / 30;
       bPoint = currentPlot.convertPoint(clickedPoint);
       double botX = (bPoint.x) - center.x;
       double botY = (bPoint.y) - center.y;
@@ -971,7 +970,7 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
          double ix = funcEval(xvar, lower);
          oG = new Point3D(lower, ix, 0);
          oG = currentPlot.convertPoint(oG);
-         lower = lower + xlist;
+         lower = lower + xStep;
          xline[k] = (int) (oG.x - botX);
          yline[k] = (int) (oG.y - botY);
       }

@@ -53,7 +53,7 @@ public class CoMInput extends InputPanel implements ActionListener {
     public JComboBox typeBox;
     
 	private Variable xVar;
-	public double BLAH;
+	public double calcType;
 	public double centX;
 	public double centY;
     Function inF;
@@ -314,9 +314,9 @@ public class CoMInput extends InputPanel implements ActionListener {
             owner.answer.setCentroidX( CentX );
             owner.answer.setCentroidY( CentY );        
         }
-             // getBLAH reports 50.0 after an area computation and 100.0 after a wire one; it stays
+             // getCalcType reports 50.0 after an area computation and 100.0 after a wire one; it stays
              // 0.0 before either runs.
-             BLAH = 50.0;
+             calcType = 50.0;
     }
 	
 	
@@ -360,7 +360,7 @@ public class CoMInput extends InputPanel implements ActionListener {
         if (invalid)
             JOptionPane.showMessageDialog(null, "     Invalid data for\ncenter of mass calculations", "Function Error", JOptionPane.ERROR_MESSAGE);
         
-        BLAH = 100.0;
+        calcType = 100.0;
 	}
 	
 		
@@ -437,7 +437,7 @@ public class CoMInput extends InputPanel implements ActionListener {
 		return centY;
 	}
 	
-	public double getBLAH(){
-		return BLAH;
+	public double getCalcType(){
+		return calcType;
 	}
 }

@@ -70,7 +70,7 @@ public class CoMPanel extends Plot3DTool
      */
     public int totalindex = 201;
 
-    public Point3D func, spark;
+    public Point3D func, fillPoint;
     public double Funcy;
     public double cX,
         cY, 
@@ -102,7 +102,7 @@ public class CoMPanel extends Plot3DTool
         optionsPanel.setOwner(this);
 
         plotPanel = (Plot3DPanel) getPlotPanel();
-        ((Plot3DPanel) plotPanel).resetScreenBasis(1);
+        plotPanel.resetScreenBasis(1);
 
         Component[] com = ((Container) plotPanel.getComponent(0))
             .getComponents();
@@ -121,7 +121,7 @@ public class CoMPanel extends Plot3DTool
         integType = true;
         drawFunction = true;
 
-        // One slot per strip or wire point (counter 0 to 30 in goTIME and multiWire). The same
+        // One slot per strip or wire point (counter 0 to 30 in areaStrips and multiWire). The same
         // arrays are handed to AniBubble.
         polyColor = new int[31];
         xlist = new int[31];
@@ -311,12 +311,12 @@ public class CoMPanel extends Plot3DTool
             Point3D f = new Point3D(0, 0, 0);
             // Evaluates at the left end of the current interval; xMin is this method's local copy
             // and is advanced below.
-            spark = getFillLine(function, xVar, xMin);
-            f = new Point3D(spark.x, spark.y, 0);
+            fillPoint = getFillLine(function, xVar, xMin);
+            f = new Point3D(fillPoint.x, fillPoint.y, 0);
             f = plotPanel.convertPoint(f);
 
             // The z component carries the shade (0 to 255), not a coordinate.
-            int color = (int) spark.z;
+            int color = (int) fillPoint.z;
 
             xMin += xincrement;
             list[counter] = color;
@@ -359,7 +359,7 @@ public class CoMPanel extends Plot3DTool
     /**
      * Creates CoM polygons
      */
-    public void goTIME() {
+    public void areaStrips() {
         Polygon[] list = new Polygon[31];
         Polygon list2 = new Polygon();
 
@@ -429,11 +429,11 @@ public class CoMPanel extends Plot3DTool
             Point3D screenTop2 = base1;
             base1 = new Point3D(xMin, 0, 0);
             base2 = new Point3D(x2, 0, 0);
-            spark = getFillArea(function, xVar, xMin);
-            top1 = new Point3D(spark.x, spark.y, 0);
-            // spark is overwritten here, so each strip's shade comes from its right edge.
-            spark = getFillArea(function, xVar, x2);
-            top2 = new Point3D(spark.x, spark.y, 0);
+            fillPoint = getFillArea(function, xVar, xMin);
+            top1 = new Point3D(fillPoint.x, fillPoint.y, 0);
+            // fillPoint is overwritten here, so each strip's shade comes from its right edge.
+            fillPoint = getFillArea(function, xVar, x2);
+            top2 = new Point3D(fillPoint.x, fillPoint.y, 0);
 
             screenBase1 = plotPanel.convertPoint(base1);
             screenTop1 = plotPanel.convertPoint(top1);
@@ -442,7 +442,7 @@ public class CoMPanel extends Plot3DTool
 
             Polygon rect = new Polygon();
             Polygon rect2 = new Polygon();
-            int color = (int) spark.z;
+            int color = (int) fillPoint.z;
 
             // The first point is repeated to close the outline.
             rect.addPoint((int) screenBase1.x, (int) screenBase1.y);
@@ -614,7 +614,7 @@ public class CoMPanel extends Plot3DTool
 
             if (inputPanel.getMass() != -999.357) {
                 if (inputPanel.typeBox.getSelectedIndex() == 0) {
-                    goTIME();
+                    areaStrips();
                     integType = true;
                 }
                 if (inputPanel.typeBox.getSelectedIndex() == 1) {
@@ -921,7 +921,7 @@ public class CoMPanel extends Plot3DTool
         double domainStart,
         double domainEnd) {
 
-        Function Function = null;
+        Function derivative = null;
         final double ACCURACY = 1e-7;
 
         int Xcounter = totalindex;
@@ -931,7 +931,7 @@ public class CoMPanel extends Plot3DTool
 
             // The exact derivative, used below to test the three-point estimate at each middle
             // sample.
-            Function = functionx.differentiate(independentVar);
+            derivative = functionx.differentiate(independentVar);
 
             for (int xIndex = 0; xIndex <= Xcounter; ++xIndex) {
 
@@ -974,14 +974,14 @@ public class CoMPanel extends Plot3DTool
                     double y3 = j.y;
 
                     // Estimate the derivative at x2 from the Lagrange interpolation of the three points.
-                    double second = ((x2 - x3) / ((x1 - x2) * (x1 - x3)) * y1)
+                    double estimate = ((x2 - x3) / ((x1 - x2) * (x1 - x3)) * y1)
                         + ((-x3 + (2 * x2) - x1) / ((x2 - x1) * (x2 - x3)) * y2)
                         + ((x2 - x1)
                             / ((x3 - x1) * (x3 - x2)) * y3);
 
-                    double secondDerivativeY = Function.evaluate(
+                    double derivativeY = derivative.evaluate(
                         independentVar, x2);
-                    double difference = Math.abs(secondDerivativeY - second);
+                    double difference = Math.abs(derivativeY - estimate);
 
                     // A middle sample is refined only if the estimate misses the derivative by
                     // more than ACCURACY and its neighbours span more than one base step. After
@@ -1120,7 +1120,7 @@ public class CoMPanel extends Plot3DTool
 
         if (inputPanel.typeBox.getSelectedIndex() == 0) {
 
-            goTIME();
+            areaStrips();
             COMDraw();
             answer.setVisComponents(true, true, true, false);
             answer.setMassType(true);
