@@ -39,7 +39,7 @@ public class CubicSplines {
 	double[] b = new double[20];
 	double[] c = new double[20];
 	double[] d = new double[20];
-	String[] fuc = new String[19];
+	String[] strFunc = new String[19];
 	FunctionList functionList = new FunctionList();
 
 	//   Collect Y Points
@@ -120,12 +120,12 @@ public class CubicSplines {
 	    buffFunc.append(")^3");
 	    buffFunc2.append(")^3");
 
-	    fuc[i] = buffFunc.toString();
+	    strFunc[i] = buffFunc.toString();
 	    strFunc2[i] = buffFunc2.toString();
 
 	    try {
 		// If any piece fails to parse, the whole result is null.
-		functionList.add(new Function(fuc[i]).simplify());
+		functionList.add(new Function(strFunc[i]).simplify());
 	    }
 
 	    catch (Exception e) {

@@ -230,10 +230,8 @@ import mvt.graphics.TextBoxPanel;
 
     public class dataButtonListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
-	    Object number = new Object();
 	    // Sample points always use 10 points and switch off the overlay of the true function.
-	    number = new Integer(10);
-	    numberPointsField.setValue(number);
+	    numberPointsField.setValue(new Integer(10));
 	    owner.owner.data = true;
 	    owner.overlayButton.setSelected(false);
 	    owner.owner.updatePoints();
