@@ -32,9 +32,9 @@ public class BisectionMethod extends RootFinding {
 	/**
 	 * Constructor with delta and epsilon error settings
 	 */
-	public BisectionMethod( double initGuessOne, double initGuessTwo )
+	public BisectionMethod( double deltaError, double epsilonError )
 	{
-		super( initGuessOne, initGuessTwo );
+		super( deltaError, epsilonError );
 	}
 	
 	
@@ -56,8 +56,7 @@ public class BisectionMethod extends RootFinding {
 		
 		double y0 = evaluate( x0 );
 		double y1 = evaluate( x1 );
-		// Despite its name, this holds the interval width in x.
-		double dy = x1-x0;		//Interval
+		double interval = x1-x0;		//Interval
 		
 		// sign counts zero as positive, so an endpoint with y exactly 0 pairs only with a negative
 		// one.
@@ -71,7 +70,7 @@ public class BisectionMethod extends RootFinding {
 			return bounds;
 		}
 		
-		double dx = dy/2;
+		double dx = interval/2;
 		double xM = x0+dx;
 		double yM = evaluate( xM );
 		

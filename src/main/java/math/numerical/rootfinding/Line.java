@@ -88,8 +88,8 @@ public class Line extends GraphicsComponent {
 		// Scaling by the larger side keeps the squares from overflowing or underflowing. For width
 		// 3 and height 4, 4*sqrt(0.5625+1)=5.
 		double huge = getLineWidth();
-		double huge1 = getLineHeight();
-		huge = Math.max( Math.abs(huge), Math.abs(huge1));
+		double height = getLineHeight();
+		huge = Math.max( Math.abs(huge), Math.abs(height));
 		// Guards the division for a zero-length line, which would otherwise give 0/0.
 		if( huge == 0 )
 			return 0;

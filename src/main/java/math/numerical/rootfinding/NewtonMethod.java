@@ -29,9 +29,9 @@ public class NewtonMethod extends RootFinding {
 	/**
 	 * Constructor with delta and epsilon error settings
 	 */
-	public NewtonMethod( double initGuessOne, double initGuessTwo )
+	public NewtonMethod( double deltaError, double epsilonError )
 	{
-		super( initGuessOne, initGuessTwo );
+		super( deltaError, epsilonError );
 	}
 	
 	/**
@@ -54,10 +54,10 @@ public class NewtonMethod extends RootFinding {
 		
 		this.setFunction( f, v);
 		double rootEstim = rootEstimate;
-		double initGuess = this.evaluate( rootEstim );
+		double yVal = this.evaluate( rootEstim );
 		derivative = f.differentiate( v );
 		// For f=x²-2 at x=1: 1-(-1)/2 = 1.5.
-		double newXVal = rootEstim - initGuess/this.derivative.evaluate( v, rootEstim );		//x[i+1] = x[i] - f(x[i])/f'(x[i])
+		double newXVal = rootEstim - yVal/this.derivative.evaluate( v, rootEstim );		//x[i+1] = x[i] - f(x[i])/f'(x[i])
 		
 		// A zero slope gives infinity or NaN, and slopes below 1e-15 are also rejected. The error
 		// is flagged and the estimate is given back unchanged; the bad step is neither stored nor tested.
@@ -68,11 +68,11 @@ public class NewtonMethod extends RootFinding {
 			return rootEstim;
 		}
 		
-		initGuess = this.evaluate( newXVal );
+		yVal = this.evaluate( newXVal );
 		// The epsilon test runs first, so when both hold, only the epsilon result is reported.
-		if ( Math.abs( initGuess ) < this.getEpsilonError() )
+		if ( Math.abs( yVal ) < this.getEpsilonError() )
 		{
-			JOptionPane.showMessageDialog( null, "Answer Found!  Answer = " + newXVal + " \n" + "Epsilon Error: " + Math.abs( initGuess ) , "Congratulations!", JOptionPane.INFORMATION_MESSAGE );
+			JOptionPane.showMessageDialog( null, "Answer Found!  Answer = " + newXVal + " \n" + "Epsilon Error: " + Math.abs( yVal ) , "Congratulations!", JOptionPane.INFORMATION_MESSAGE );
 			answerFound = true;
 			return newXVal;
 		}

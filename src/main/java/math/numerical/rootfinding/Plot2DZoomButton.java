@@ -39,9 +39,9 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
   private double panelXMin, panelXMax, panelYMin, panelYMax;
   private JToggleButton selected = null;
   private Plot2DPanel plotPanel;
-  public Plot2DZoomButton(RootFindingTool pow)
+  public Plot2DZoomButton(RootFindingTool tool)
   {
-    parent = pow;
+    parent = tool;
     // The parent's plot panel must be a Plot2DPanel, or construction throws ClassCastException.
     plotPanel = (Plot2DPanel)parent.getPlotPanel();
     zoomBox = new JToggleButton(MVT.getIcon("zoombox.gif"));
@@ -212,7 +212,7 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
       {
         // Click-zoom halves both ranges around the clicked point. For a range of 0..8 and a click
         // at 3, the offset is 2, so the new range is 1..5.
-        point1 = plotPanel.getCoords((MouseEvent)evt);
+        point1 = plotPanel.getCoords(evt);
         // a quarter of the current range on each side of the clicked point
         double xOffset = (panelXMax-panelXMin)/4;
         double yOffset = (panelYMax-panelYMin)/4;
@@ -234,7 +234,7 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
       {
         // The parameter shadows the field; the field keeps the press event.
         this.evt1 = evt1;
-        point1 = plotPanel.getCoords((MouseEvent)evt1);
+        point1 = plotPanel.getCoords(evt1);
         dragbox = new Rectangle(point1);
         plotPanel.addGraphicsObject(dragbox);
       }
@@ -245,7 +245,7 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
       if(selected == zoomBox)
       {
         // Relies on mousePressed having created dragbox in box mode.
-        dragbox.setCorner2(plotPanel.getCoords((MouseEvent)evt));
+        dragbox.setCorner2(plotPanel.getCoords(evt));
         plotPanel.repaint();
       }
     }
@@ -256,7 +256,7 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
         // A box under 6 pixels wide or high leaves the bounds as they are.
         if(!((evt1.getX()-evt.getX()<=5)&&(evt1.getX()-evt.getX()>=-5)) && !((evt1.getY()-evt.getY()<=5)&&(evt1.getY()-evt.getY()>=-5)))
         {
-          point2 = plotPanel.getCoords((MouseEvent)evt);
+          point2 = plotPanel.getCoords(evt);
           // Taking min/max lets the box be dragged in any direction.
           panelXMin = Math.min(point1.getX(),point2.getX());
           panelXMax = Math.max(point1.getX(),point2.getX());

@@ -553,7 +553,7 @@ public final class RootFindingTool extends Plot2DTool {
                       	this.plotPanel.getYMax() );
       this.function = (Function)options.get("FUNCTION");
       this.indVar = (Variable)options.get("IND_VARIABLE");
-      this.olayRoot = (Object)options.get("OVERLAYROOT");
+      this.olayRoot = options.get("OVERLAYROOT");
 
     }
     catch (Exception e) {

@@ -69,10 +69,8 @@ public class SecantMethod extends RootFinding
 			
 		else{
 			// Slide the window forward so the next call continues from (x1, x2).
-			double x0temp = x1;
-			double x1temp = x2;
-			x[0] = x0temp;
-			x[1] = x1temp;
+			x[0] = x1;
+			x[1] = x2;
 			return x;
 		}
 	
