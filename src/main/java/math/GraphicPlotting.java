@@ -61,7 +61,7 @@ public final class GraphicPlotting {
         // Refining stops once the neighbours lie within one initial step of each other, so the
         // loop ends even where the estimate never matches.
         if(Math.abs(dy - ddy) > EPSILON &&
-           (x3 - x1) > ((xMax - xMin)/(double)n)){
+           (x3 - x1) > ((xMax - xMin)/n)){
           double               x = .5*(x2 + x1), y = p.evaluate(x);
           list.add(i, new Point2D.Double(x, y));
           x = .5*(x2 + x3);

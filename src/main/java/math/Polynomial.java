@@ -117,9 +117,9 @@ public final class Polynomial{
       // gives 2.
       double                   sum = 0;
       for(int k = 0; k <= getDegree(); k++){
-        double                 tmp1 = (double)(k + 1);
-        sum = sum + (poly[k]/tmp1)*Math.pow(f, tmp1)
-               - (poly[k]/tmp1)*Math.pow(i, tmp1);
+        double                 exponent = (double)(k + 1);
+        sum = sum + (poly[k]/exponent)*Math.pow(f, exponent)
+               - (poly[k]/exponent)*Math.pow(i, exponent);
       }
       return sum;
     }
@@ -186,11 +186,11 @@ public final class Polynomial{
     /**
      * A negative exponent gives null; power(0) is the constant 1.
      */
-    public Polynomial power(int tmpDegree){
-      if(tmpDegree < 0) return null;
-      Polynomial product = new Polynomial(tmpDegree);
+    public Polynomial power(int exponent){
+      if(exponent < 0) return null;
+      Polynomial product = new Polynomial(exponent);
       product.assignCoefficient(1, 0);
-      for(int i = 0; product != null && i < tmpDegree; i++) product = product.multiply(this);
+      for(int i = 0; product != null && i < exponent; i++) product = product.multiply(this);
       return product;
     }
     
