@@ -136,7 +136,7 @@ public
 void setVariables(VariableSet set)
 {
 	// Only the first variable of the set names the label.
-	Variable var = (Variable) set.first();
+	Variable var = set.first();
 
 	functionBox.setLabel("f(" + var.toString() + ")=");
 }

@@ -66,10 +66,10 @@ double getError(double x)
 
 //====================================================================\\
 // the constructors //
-public TaylorPanel(boolean whichPanel, TaylorAnswer ans)
+public TaylorPanel(boolean printPoly, TaylorAnswer ans)
 {
 	// Applet entry; the caller supplies the answer component it has already put on its glass pane.
-	this("Taylor Applet", whichPanel, ans);
+	this("Taylor Applet", printPoly, ans);
 	
 }
 
